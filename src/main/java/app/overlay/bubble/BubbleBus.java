@@ -1,0 +1,44 @@
+package app.overlay.bubble;
+
+import D.A_2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evrevo.driver.overlay.QuickBubbleOverlayService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import p5.p_2;
+
+// Shared state of the quick bubble overlay and the main-thread dispatch of its actions.
+public abstract class BubbleBus {
+
+  @Nullable
+  public static volatile QuickBubbleOverlayService bubbleService = null;
+  @Nullable
+  public static volatile p_2 presenter;
+  public static HashMap cachedData;
+
+  /**
+   * Bound to the main looper, so posted work runs on the UI thread whichever thread sends it.
+   */
+  @NonNull
+  public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+  // Posts the action name together with its payload to the main thread
+  public static void sendAction(@NonNull String action, @NonNull Map<String, Object> map) {
+    // Copies the payload so the caller's map is left unchanged; an "action" key already in it is
+    // replaced by the action name.
+    Map<String, Object> actionMap = new HashMap<>(map);
+    actionMap.put("action", action);
+    Runnable action1 = new A_2(11, actionMap);
+    mainHandler.post(action1);
+  }
+
+}

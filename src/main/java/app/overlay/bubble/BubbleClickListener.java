@@ -1,0 +1,52 @@
+package app.overlay.bubble;
+
+import F5.v_2;
+
+import android.os.Handler;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.internal.mlkit_vision_face_bundled.t5;
+import com.evrevo.driver.MainActivity;
+import com.evrevo.driver.overlay.QuickBubbleOverlayService;
+
+import java.util.Map;
+
+public final class BubbleClickListener implements View.OnClickListener {
+  @NonNull
+  public final QuickBubbleOverlayService service;
+  public final int kind;
+
+  @Override
+  public final void onClick(@NonNull View it) {
+    // Kind 0 only hides the prompt. Any other kind posts open_app with a shared fixed payload;
+    // sendAction copies it, so adding the action key never alters that map.
+    switch (this.kind) {
+      case 0: {
+        QuickBubbleOverlayService service = this.service;
+        Map offerData = QuickBubbleOverlayService.tripOfferData;
+        service.hideTripPrompt();
+        break;
+      }
+      default: {
+        QuickBubbleOverlayService service2 = this.service;
+        Map offerData = QuickBubbleOverlayService.tripOfferData;
+        Handler handler = BubbleBus.mainHandler;
+        Map payload = v_2.m;
+        BubbleBus.sendAction("open_app", payload);
+        MainActivity instance2 = MainActivity.instance;
+        t5.a(service2);
+
+        break;
+      }
+    }
+
+  }
+
+  public BubbleClickListener(@NonNull QuickBubbleOverlayService service, int kind) {
+    super();
+    this.kind = kind;
+    this.service = service;
+  }
+}

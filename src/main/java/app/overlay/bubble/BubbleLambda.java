@@ -1,0 +1,89 @@
+package app.overlay.bubble;
+
+import D.X0_2;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.evrevo.driver.overlay.QuickBubbleOverlayService;
+
+import e6.E_2;
+import e6.s;
+
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+import org.maplibre.android.maps.y_2;
+
+// Several small callbacks in one class, picked by kind
+public final class BubbleLambda implements S5.l_2 {
+  public final int kind;
+  public final Object first, second, third;
+
+  public BubbleLambda(final Object first, final Object second, final Object third, int kind) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+    this.third = third;
+  }
+
+  @Override
+  public final Object h(Object arg) {
+    // Kind 0 re-renders the offer on the map, kind 1 passes the trip and a value from the context
+    // to the stored processor, and any other kind completes a continuation from a finished
+    // deferred.
+    switch (this.kind) {
+      case 0: {
+        final QuickBubbleOverlayService service = (QuickBubbleOverlayService)this.first;
+        final LinearLayout panel = (LinearLayout)this.second;
+        final T5.m_2 state = (T5.m_2)this.third;
+        final Map updatedOffer = (Map)arg;
+        final Map offerData = QuickBubbleOverlayService.tripOfferData;
+        T5.g_2.e("updatedOffer", updatedOffer);
+        final y_2 map = service.mapInstance;
+        if (map != null) {
+          int panelHeight = panel.getHeight();
+          int height;
+          // A panel not yet laid out reports height 0, so the last height kept in the state is
+          // used instead.
+          if (panelHeight > 0) {
+            height = panelHeight;
+          } else {
+            height = state.m;
+          }
+
+          service.renderMapEntities(map, updatedOffer, height);
+        }
+
+        return E5.m_2.a;
+      }
+      case 1: {
+        final X0_2 processOffer = (X0_2)this.first;
+        final J.y_2 trip = (J.y_2)this.second;
+        final Context context = (Context)this.third;
+        final Void it = (Void)arg;
+        processOffer.f(trip, S.g_2.a(context));
+        return it;
+      }
+    }
+
+    final E_2 deferred = (E_2)this.first;
+    s continuation = (s)this.second;
+    final S5.l_2 callback = (S5.l_2)this.third;
+    Throwable error = (Throwable)arg;
+    T5.g_2.e("<this>", deferred);
+    // Cancellation goes a separate way from other errors; only without an error is the callback
+    // applied to the deferred's value.
+    if (error != null) {
+      if (error instanceof CancellationException) {
+        continuation.s((CancellationException)error);
+      } else {
+        continuation.e0(error);
+      }
+    } else {
+      continuation.R(callback.h(deferred.g()));
+    }
+
+    return E5.m_2.a;
+  }
+}

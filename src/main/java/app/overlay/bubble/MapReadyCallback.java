@@ -1,0 +1,49 @@
+package app.overlay.bubble;
+
+import D.a2;
+
+import androidx.annotation.NonNull;
+
+import com.evrevo.driver.overlay.QuickBubbleOverlayService;
+
+import java.util.Map;
+
+import org.maplibre.android.maps.M_2;
+import org.maplibre.android.maps.y_2;
+
+public final class MapReadyCallback implements M_2 {
+
+  @NonNull
+  public final QuickBubbleOverlayService service;
+  @NonNull
+  public final String tripId;
+  @NonNull
+  public final T5.o_2 panel;
+  @NonNull
+  public final T5.m_2 state;
+  @NonNull
+  public final Map<String, Object> extras;
+
+  @Override
+  public final void C(@NonNull y_2 map) {
+    Map offerData = QuickBubbleOverlayService.tripOfferData;
+    T5.g_2.e("map", map);
+    QuickBubbleOverlayService service = this.service;
+    // Stored first, so PanelLayoutListener and kind 0 of BubbleLambda can render on this map even
+    // before the updater runs.
+    service.mapInstance = map;
+    MapViewUpdater updater = new MapViewUpdater(this.panel, this.state, service, map, this.extras);
+    a2 options = new a2();
+    options.q = this.tripId;
+    map.v(options, updater);
+  }
+
+  public MapReadyCallback(@NonNull QuickBubbleOverlayService service, @NonNull String tripId, @NonNull T5.o_2 panel, @NonNull T5.m_2 state, @NonNull Map<String, Object> extras) {
+    super();
+    this.service = service;
+    this.tripId = tripId;
+    this.panel = panel;
+    this.state = state;
+    this.extras = extras;
+  }
+}

@@ -1,0 +1,82 @@
+package miretra;
+
+import T2.c_2;
+import T2.f_2;
+import T2.m_2;
+import T2.s;
+
+import T5.g_2;
+
+import V2.h_2;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.mlkit_vision_face_bundled.E_2;
+
+import o3.i_2;
+
+public final class IdentityCredentialCallbackStub extends h_2 implements IdentityCredentialCallbacks {
+    // Selects which callback this stub accepts; the others are unsupported.
+    public final int kind;
+    public final i_2 callback;
+
+    /**
+     * kind 0 accepts only prepare results, 1 only create results and 2 only get results. No kind
+     * accepts clear results.
+     */
+    public IdentityCredentialCallbackStub(int kind, i_2 callback) {
+        super();
+        this.kind = kind;
+        this.callback = callback;
+        // Registered under the callback descriptor, so a same-process lookup of that descriptor
+        // returns this object.
+        attachInterface(this, "com.google.android.gms.miretra.internal.IIdentityCredentialCallbacks");
+    }
+
+    @Override
+    public final void onCreateResult(Status status, m_2 result) {
+        switch (this.kind) {
+            case 1:
+                g_2.e("status", status);
+                E_2.a(status, result, this.callback);
+                return;
+            default:
+                // A result that does not match kind still runs the status call, then always
+                // throws.
+                g_2.e("status", status);
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    @Override
+    public final void onGetResult(Status status, s result) {
+        switch (this.kind) {
+            case 2:
+                g_2.e("status", status);
+                E_2.a(status, result, this.callback);
+                return;
+            default:
+                g_2.e("status", status);
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    @Override
+    public final void onClearResult(Status status, c_2 result) {
+        g_2.e("status", status);
+        // Throws for every kind.
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void onPrepareResult(Status status, f_2 result) {
+        switch (this.kind) {
+            case 0:
+                g_2.e("status", status);
+                E_2.a(status, result, this.callback);
+                return;
+            default:
+                g_2.e("status", status);
+                throw new UnsupportedOperationException();
+        }
+    }
+}
