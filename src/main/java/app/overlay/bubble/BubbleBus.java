@@ -22,7 +22,7 @@ public abstract class BubbleBus {
   public static volatile QuickBubbleOverlayService bubbleService = null;
   @Nullable
   public static volatile p_2 presenter;
-  public static HashMap cachedData;
+  public static HashMap pendingExtras;
 
   /**
    * Bound to the main looper, so posted work runs on the UI thread whichever thread sends it.

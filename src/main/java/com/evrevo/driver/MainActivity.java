@@ -174,7 +174,7 @@ public final class MainActivity extends p_2 {
    * Every step below runs in order even if an earlier one worked. Each has its own try/catch, so
    * one failure is only logged and the next step still runs.
    */
-  public final void bringAppToFront() {
+  public final void bringToForeground() {
         Log.d("MainActivity", "bringAppToFront requested");
         // Attempt to show over lock screen and turn the screen on
         try {

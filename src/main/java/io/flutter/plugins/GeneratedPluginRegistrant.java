@@ -1,0 +1,20 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Registers the plugins the app uses on its engine.
+ */
+public final class GeneratedPluginRegistrant {
+  private static final String TAG = "GeneratedPluginRegistrant";
+
+  public static void registerWith(@NonNull f5.c_2 flutterEngine) {
+    try {
+      flutterEngine.getPlugins().add(new app.map.view.MapPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin native_map, app.map.view.MapPlugin", e);
+    }
+  }
+}

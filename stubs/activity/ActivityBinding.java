@@ -1,0 +1,5 @@
+// Stand-in for Flutter's ActivityPluginBinding.
+package activity;
+
+public interface ActivityBinding {
+}
