@@ -127,12 +127,17 @@ public class Start {
     // The device knows each raw sound by where it lies in the package, and how long it plays.
     private void playDevice() throws Exception {
         for (Field field : R.raw.class.getFields()) {
-            rawByOffset.put(app.getResources().openRawResourceFd(field.getInt(null)).getStartOffset(), field.getName());
+            try (android.content.res.AssetFileDescriptor file = app.getResources().openRawResourceFd(field.getInt(null))) {
+                rawByOffset.put(file.getStartOffset(), field.getName());
+            }
         }
         DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            String text = source.toString();
-            lastSound = rawByOffset.getOrDefault(Long.valueOf(text.substring(text.indexOf('@') + 1).replaceAll("\\D.*", "")), text);
+            rawByOffset.forEach((offset, name) -> {
+                if (source.equals(DataSource.toDataSource("raw@" + offset))) {
+                    lastSound = name;
+                }
+            });
             return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
     }
@@ -220,6 +225,9 @@ public class Start {
     private void printScreen() {
         System.out.println("screen:");
         for (View window : windows()) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                continue;
+            }
             List<View> all = new ArrayList<>();
             collect(window, all);
             StringBuilder texts = new StringBuilder();
@@ -239,8 +247,7 @@ public class Start {
             System.out.println("  map view " + view.getKey() + ": " + (shown instanceof MapView ? describe(((MapView) shown).map) : shown));
         }
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
-        long[] pattern = shadowOf(vibrator).getPattern();
-        System.out.println("  last vibration: " + (pattern != null ? "pattern " + java.util.Arrays.toString(pattern) : shadowOf(vibrator).getMilliseconds() + " ms"));
+        System.out.println("  last vibration: " + shadowOf(vibrator).getMilliseconds() + " ms, pattern " + java.util.Arrays.toString(shadowOf(vibrator).getPattern()));
         System.out.println("  last sound: " + lastSound + ", tones " + ShadowToneGenerator.getPlayedTones().size());
     }
 

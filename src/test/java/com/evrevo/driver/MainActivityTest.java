@@ -200,6 +200,9 @@ public class MainActivityTest {
         assertSuccess(true, overlay.callFromDart(CHANNEL, "sendActionToMain", args("action", "accept_trip", "tripId", "T1", "fareCents", 1250.7, "fare", 12.5)));
         assertEquals(Map.of("action", "accept_trip", "tripId", "T1", "fareCents", 1250), last(main(activity))[2]);
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // The bring-to-front steps start the activity twice.
+        }
         overlay.callFromDart(CHANNEL, "sendActionToMain", args("action", "dismiss_trip", "tripId", "T1", "fare", 12.5));
         assertEquals(Map.of("action", "dismiss_trip", "tripId", "T1", "fare", 12.5), last(main(activity))[2]);
         assertNull(shadowOf(activity).getNextStartedActivity());

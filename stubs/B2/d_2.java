@@ -1,0 +1,5 @@
+// Stand-in for Play services' Api.ClientKey.
+package B2;
+
+public final class d_2 {
+}

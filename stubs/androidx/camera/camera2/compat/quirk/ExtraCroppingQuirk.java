@@ -1,0 +1,5 @@
+// Stand-in for CameraX's ExtraCroppingQuirk: marks a device whose camera crops more than asked.
+package androidx.camera.camera2.compat.quirk;
+
+public final class ExtraCroppingQuirk {
+}

@@ -1,0 +1,17 @@
+// Stand-in for CameraX's MutableOptionsBundle: an OptionsBundle that takes new options.
+package androidx.camera.core.impl;
+
+public class MutableOptionsBundle extends OptionsBundle {
+
+    protected MutableOptionsBundle() {
+    }
+
+    public static MutableOptionsBundle create() {
+        return new MutableOptionsBundle();
+    }
+
+    public <T> void insertOption(Option<T> option, OptionPriority priority, T value) {
+        values.put(option, value);
+        priorities.put(option, priority);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for CameraX's ResolutionStrategy: only the default is used.
+package selection;
+
+public enum CaptureIntentType { DEFAULT }
