@@ -16,11 +16,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import app.map.view.MapViewFactory;
 import app.overlay.bubble.BubbleTouchLayout;
 import com.evrevo.driver.MainActivity;
 import com.evrevo.driver.R;
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import f5.Reply;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.platform.PlatformView;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import mapplugin.ActivityHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.maplibre.android.maps.MapLibreMap;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import provider.LifecycleProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -78,6 +82,9 @@ public class Start {
         }
         A4.c_2.b.a.put("myCachedEngine", overlayEngine);
         activity = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        // The options-built map view kind is the maplibre_gl plugin's: the start registers it as that plugin would.
+        activity.get().engine.platformViews.viewFactories.put("start/options_map_view", new MapViewFactory(activity.get().engine.c.r,
+            new LifecycleProvider(new ActivityHolder(activity.get().getLifecycle()))));
         settle();
         for (int i = first; i < lines.size(); i++) {
             if (!lines.get(i).isBlank()) {
@@ -252,19 +259,29 @@ public class Start {
     }
 
     private static String describe(MapLibreMap map) {
-        return String.valueOf(map);
+        StringBuilder text = new StringBuilder("camera " + map.cameraPosition + ", drag " + map.dragEnabled + ", compass "
+            + map.compassEnabled + ", zoom " + map.minZoom + "-" + map.maxZoom + ", bounds " + map.cameraTargetBounds);
+        if (map.l != null) {
+            text.append(", style ").append(map.l.uri);
+            map.l.sources.values().forEach(source -> text.append(", ").append(source.id).append(' ').append(source.featureCollection.toJson()));
+        }
+        return text.toString();
     }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> parse(String line) {
-        return (Map<String, Object>) normalize(new Gson().fromJson(line, Object.class));
+        return (Map<String, Object>) normalize(new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(line, Object.class));
     }
 
-    // Dart sends whole numbers as ints and the rest as doubles.
+    // Dart sends numbers written with a point or exponent as doubles, the rest as ints (longs when large).
     private static Object normalize(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value) && Math.abs((Double) value) < Integer.MAX_VALUE
-                && !Double.isInfinite((Double) value)) {
-            return ((Double) value).intValue();
+        if (value instanceof Number) {
+            String text = value.toString();
+            if (text.matches(".*[.eE].*")) {
+                return Double.valueOf(text);
+            }
+            long whole = Long.parseLong(text);
+            return whole == (int) whole ? Integer.valueOf((int) whole) : Long.valueOf(whole);
         }
         if (value instanceof Map) {
             Map<String, Object> map = new java.util.LinkedHashMap<>();

@@ -29,7 +29,7 @@ public final class CameraMoveThrottle implements OnDragListener {
         if (currentTimeMillis - throttleState.lastMillis >= 250) {
             throttleState.lastMillis = currentTimeMillis;
             MapLibrePlatformView mapLibrePlatformView = this.mapHost;
-            mapLibrePlatformView.handler.post(new CameraEvent(mapLibrePlatformView, doubleValue, doubleValue2, 1));
+            mapLibrePlatformView.mainHandler.post(new CameraEvent(mapLibrePlatformView, doubleValue, doubleValue2, 1));
         }
         return UnitValue.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.map.view;
 
-import shared.MapOptions;
+import mapstyle.MapOptions;
 import shared.TapListener;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import bounds.LatLngBoundsBuilder;
 import camera.CameraUpdate;
 import camera.ZoomBy;
 
-import state.StateHolder;
+import intrinsics.ThrottleState;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -95,8 +95,8 @@ public final class MapLibrePlatformView implements PlatformView, MethodChannel.M
       this.controller = new MapController(this.context);
       this.controller.tapListener = new TapListener(4, this);
       this.controller.idleListener = new IdleListener(1, this);
-      // Each view gets a fresh StateHolder, so two maps never share throttling state.
-      StateHolder throttleState = new StateHolder();
+      // Each view gets a fresh ThrottleState, so two maps never share throttling state.
+      ThrottleState throttleState = new ThrottleState();
       this.controller.cameraMoveListener = new CameraMoveThrottle(throttleState, this);
       Object styleValue;
       if (params != null) {
@@ -132,7 +132,7 @@ public final class MapLibrePlatformView implements PlatformView, MethodChannel.M
       if (observer != null) {
          Lifecycle currentLifecycle = this.lifecycle;
          if (currentLifecycle != null) {
-            currentLifecycle.b(observer);
+            currentLifecycle.removeObserver(observer);
          }
       }
 
@@ -161,14 +161,14 @@ public final class MapLibrePlatformView implements PlatformView, MethodChannel.M
       if (previousObserver != null) {
          Lifecycle previousLifecycle = this.lifecycle;
          if (previousLifecycle != null) {
-            previousLifecycle.b(previousObserver);
+            previousLifecycle.removeObserver(previousObserver);
          }
       }
 
       this.lifecycle = lifecycle;
       MapLifecycleObserver observer = new MapLifecycleObserver(this);
       this.lifecycleObserver = observer;
-      lifecycle.a(observer);
+      lifecycle.addObserver(observer);
       LifecycleRegistry registry = (LifecycleRegistry) lifecycle;
       // Both checks are inclusive, so a RESUMED lifecycle passes both and the two calls run in
       // this order.
@@ -213,7 +213,7 @@ public final class MapLibrePlatformView implements PlatformView, MethodChannel.M
                   if (map != null) {
                      ControllerCallback onStyleLoaded = new ControllerCallback(0, mapController);
                      MapOptions styleOptions = new MapOptions();
-                     styleOptions.styleUrl = styleUrl;
+                     styleOptions.uri = styleUrl;
                      map.v(styleOptions, onStyleLoaded);
                   }
 

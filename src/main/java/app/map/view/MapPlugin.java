@@ -17,7 +17,7 @@ import activity.ActivityAware;
 import activity.ActivityBinding;
 import embedding.ActivityBindingImpl;
 
-import messaging.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import intrinsics.Checks;
 

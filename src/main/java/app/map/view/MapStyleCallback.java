@@ -4,7 +4,7 @@ import mapstyle.MapOptions;
 
 import org.maplibre.android.maps.M_2;
 import org.maplibre.android.maps.MapLibreMap;
-import org.maplibre.android.maps.Q;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.d_2;
 
 import intrinsics.Checks;
@@ -30,14 +30,14 @@ public final class MapStyleCallback implements M_2 {
     public final void C(MapLibreMap mapLibreMap) {
         Checks.checkNotNullParameter("mapLibreMap", mapLibreMap);
         MapController mapController = this.controller;
-        mapController.mapLibreMap = mapLibreMap;
+        mapController.map = mapLibreMap;
         MapCameraListener mapCameraListener = new MapCameraListener(mapController);
         d_2 mapListeners = mapLibreMap.e;
         mapListeners.p.add(mapCameraListener);
         mapListeners.r.add(new MapClickListener(mapLibreMap, mapController));
         mapListeners.s.add(new MapLongClickListener(mapLibreMap, mapController));
         StyleLoadCallback styleLoadCallback = new StyleLoadCallback(1, mapController);
-        Q style = mapLibreMap.l;
+        Style style = mapLibreMap.l;
         // With no style yet, or when the style's f is false, the callback is queued in g.
         // Otherwise it runs at once.
         if (style == null || !style.f) {

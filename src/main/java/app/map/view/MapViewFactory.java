@@ -105,7 +105,7 @@ public final class MapViewFactory extends PlatformViewFactory {
             // The holder is registered only when this lifecycle differs from the one it already
             // tracks, so it is not added twice.
             if (lifecycle != null && lifecycle != holder.lifecycle) {
-               lifecycle.a(holder);
+               lifecycle.addObserver(holder);
                holder.lifecycle = lifecycle;
             }
 

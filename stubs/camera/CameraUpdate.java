@@ -1,0 +1,9 @@
+// Stand-in for MapLibre's CameraUpdate: computes the camera to move to from the map's current one.
+package camera;
+
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.maps.MapLibreMap;
+
+public interface CameraUpdate {
+    CameraPosition getCameraPosition(MapLibreMap map);
+}

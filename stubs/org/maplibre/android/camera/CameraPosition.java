@@ -1,0 +1,26 @@
+// Stand-in for MapLibre's CameraPosition. In an update, a null target or a negative zoom, tilt or
+// bearing keeps the current value.
+package org.maplibre.android.camera;
+
+import org.maplibre.android.geometry.LatLng;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final double zoom;
+    public final double tilt;
+    public final double bearing;
+    public final double[] padding;
+
+    public CameraPosition(LatLng target, double zoom, double tilt, double bearing, double[] padding) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+        this.padding = padding;
+    }
+
+    @Override
+    public String toString() {
+        return "target " + target + " zoom " + zoom + " bearing " + bearing + " tilt " + tilt;
+    }
+}

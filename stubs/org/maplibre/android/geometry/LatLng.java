@@ -1,0 +1,17 @@
+// Stand-in for MapLibre's LatLng: a latitude and longitude in degrees.
+package org.maplibre.android.geometry;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + latitude + ", " + longitude + ")";
+    }
+}
