@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -67,6 +68,8 @@ public class Start {
     @Test
     public void run() throws Exception {
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls")));
+        // Time passes only when a line says so, not with each drawn frame.
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         playDevice();
         Intent launch = new Intent(app, MainActivity.class);
         int first = 0;

@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import messaging.PluginHolder;
-import bubble.BubbleState;
 import imaging.CaptureSessionHolder;
 import session.CameraCallbackWrapper;
 import callbacks.TaskCallback;
@@ -70,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 LinearLayout linearLayout = (LinearLayout) target;
-                BubbleState bubble = (BubbleState) arg1;
+                T5.m_2 bubble = (T5.m_2) arg1;
                 QuickBubbleOverlayService service = (QuickBubbleOverlayService) arg2;
                 Map<String, Object> tripData = (Map<String, Object>) arg3;
 
@@ -81,13 +80,13 @@ public final class DispatchRunnable implements Runnable {
                 if (measuredHeight > 0) {
                     height = linearLayout.getHeight();
                 } else {
-                    height = bubble.lastHeight;
+                    height = bubble.m;
                 }
                 int resolvedHeight = height;
                 // Only positive heights are stored, so an unmeasured view never overwrites a good
                 // earlier value.
                 if (resolvedHeight > 0) {
-                    bubble.lastHeight = resolvedHeight;
+                    bubble.m = resolvedHeight;
                 }
                 // With no map instance yet, nothing is rendered and the call is dropped.
                 if (service.mapInstance != null) {

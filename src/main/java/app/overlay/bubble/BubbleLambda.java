@@ -13,7 +13,7 @@ import e6.s;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
-import org.maplibre.android.maps.y_2;
+import org.maplibre.android.maps.MapLibreMap;
 
 // Several small callbacks in one class, picked by kind
 public final class BubbleLambda implements S5.l_2 {
@@ -40,7 +40,7 @@ public final class BubbleLambda implements S5.l_2 {
         final Map updatedOffer = (Map)arg;
         final Map offerData = QuickBubbleOverlayService.tripOfferData;
         T5.g_2.e("updatedOffer", updatedOffer);
-        final y_2 map = service.mapInstance;
+        final MapLibreMap map = service.mapInstance;
         if (map != null) {
           int panelHeight = panel.getHeight();
           int height;

@@ -1,6 +1,6 @@
 package app.overlay.bubble;
 
-import D.a2;
+import mapstyle.MapOptions;
 
 import androidx.annotation.NonNull;
 
@@ -9,7 +9,7 @@ import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 import java.util.Map;
 
 import org.maplibre.android.maps.M_2;
-import org.maplibre.android.maps.y_2;
+import org.maplibre.android.maps.MapLibreMap;
 
 public final class MapReadyCallback implements M_2 {
 
@@ -25,7 +25,7 @@ public final class MapReadyCallback implements M_2 {
   public final Map<String, Object> extras;
 
   @Override
-  public final void C(@NonNull y_2 map) {
+  public final void C(@NonNull MapLibreMap map) {
     Map offerData = QuickBubbleOverlayService.tripOfferData;
     T5.g_2.e("map", map);
     QuickBubbleOverlayService service = this.service;
@@ -33,8 +33,8 @@ public final class MapReadyCallback implements M_2 {
     // before the updater runs.
     service.mapInstance = map;
     MapViewUpdater updater = new MapViewUpdater(this.panel, this.state, service, map, this.extras);
-    a2 options = new a2();
-    options.q = this.tripId;
+    MapOptions options = new MapOptions();
+    options.uri = this.tripId;
     map.v(options, updater);
   }
 

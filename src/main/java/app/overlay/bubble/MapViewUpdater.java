@@ -10,8 +10,8 @@ import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 import java.util.Map;
 
 import org.maplibre.android.maps.P_2;
-import org.maplibre.android.maps.Q;
-import org.maplibre.android.maps.y_2;
+import org.maplibre.android.maps.Style;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
  * Called back from the map and draws the offer extras, using the panel and state captured at
@@ -25,12 +25,12 @@ public final class MapViewUpdater implements P_2 {
   public final T5.m_2 state;
   @NonNull
   public final QuickBubbleOverlayService service;
-  public final y_2 map;
+  public final MapLibreMap map;
   @NonNull
   public final Map<String, Object> extras;
 
   @Override
-  public final void a(@NonNull Q it) {
+  public final void a(@NonNull Style it) {
     QuickBubbleOverlayService service = this.service;
     Map offerData = QuickBubbleOverlayService.tripOfferData;
     T5.g_2.e("it", it);
@@ -50,12 +50,12 @@ public final class MapViewUpdater implements P_2 {
       panelHeight = this.state.m;
     }
 
-    y_2 map = this.map;
+    MapLibreMap map = this.map;
     T5.g_2.b(map);
     service.renderMapEntities(map, extras, panelHeight);
   }
 
-  public MapViewUpdater(@NonNull T5.o_2 panel, @NonNull T5.m_2 state, @NonNull QuickBubbleOverlayService service, y_2 map, @NonNull Map<String, Object> extras) {
+  public MapViewUpdater(@NonNull T5.o_2 panel, @NonNull T5.m_2 state, @NonNull QuickBubbleOverlayService service, MapLibreMap map, @NonNull Map<String, Object> extras) {
     super();
     this.panel = panel;
     this.state = state;

@@ -9,7 +9,7 @@ import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
 import java.util.Map;
 
-import org.maplibre.android.maps.y_2;
+import org.maplibre.android.maps.MapLibreMap;
 
 public final class PanelLayoutListener implements View.OnLayoutChangeListener {
 
@@ -33,7 +33,7 @@ public final class PanelLayoutListener implements View.OnLayoutChangeListener {
     if (height > 0 && height != this.state.m) {
       this.state.m = height;
       QuickBubbleOverlayService service = this.service;
-      y_2 map = service.mapInstance;
+      MapLibreMap map = service.mapInstance;
       if (map != null) {
         service.renderMapEntities(map, this.extras, height);
       }

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -50,6 +51,8 @@ public class QuickBubbleOverlayServiceTest {
   @Before
   public void setUp() {
     ShadowSettings.setCanDrawOverlays(true);
+    // Drawing frames then leave the clock alone, so the countdown starts at its full time.
+    ShadowChoreographer.setFrameDelay(Duration.ZERO);
     messenger = Robolectric.buildActivity(MainActivity.class).setup().get().engine.c.r;
     service = Robolectric.buildService(QuickBubbleOverlayService.class).create().get();
   }
@@ -69,8 +72,11 @@ public class QuickBubbleOverlayServiceTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
   }
 
+  // The overlay windows, without the activity's own window.
   private List<View> windows() {
-    return ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(WindowManager.class))).getViews();
+    return ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(WindowManager.class))).getViews()
+        .stream().filter(view -> ((WindowManager.LayoutParams) view.getLayoutParams()).type
+            == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY).toList();
   }
 
   private TextView view(String text) {
@@ -169,6 +175,11 @@ public class QuickBubbleOverlayServiceTest {
     assertTrue(service.bubbleShown);
   }
 
+  // The offer map's pins, as drawn by the map view's own drawing.
+  private String pins() {
+    return service.mapInstance.l.m("rido-marker-source").featureCollection.toJson();
+  }
+
   @Test
   public void sameTripUpdatesTheShownWindow() {
     call("showTripOffer", offer("T7"));
@@ -176,6 +187,7 @@ public class QuickBubbleOverlayServiceTest {
     Map<String, Object> update = offer("T7");
     update.put("dropoffLat", -12.2);
     call("showTripOffer", update);
+    assertTrue(pins().contains("[-77.03,-12.2]") && pins().contains("[-77.04,-12.05]"));
     assertSame(window, windows().get(0));
     assertEquals(1, windows().size());
     assertSame(update, QuickBubbleOverlayService.tripOfferData);

@@ -1,0 +1,31 @@
+package D;
+
+import app.overlay.bubble.BubbleBus;
+
+import java.util.HashMap;
+
+import p5.p_2;
+
+// Posted work picked by kind; kind 11 hands a bubble action to the main engine.
+public final class A_2 implements Runnable {
+    public final int kind;
+    public final Object arg;
+
+    public A_2(int kind, Object arg) {
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        // Sent as onOverlayAction when the main engine's channel exists; otherwise parked until
+        // getPendingOverlayAction collects it.
+        HashMap action = (HashMap) this.arg;
+        p_2 presenter = BubbleBus.presenter;
+        if (presenter != null) {
+            presenter.a("onOverlayAction", action, null);
+        } else {
+            BubbleBus.pendingExtras = action;
+        }
+    }
+}
