@@ -56,7 +56,7 @@ import provider.LifecycleProvider;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Map<Long, String> rawByOffset = new HashMap<>();
+    private final Map<DataSource, String> sounds = new HashMap<>();
     private String lastSound = "none";
     private ActivityController<MainActivity> activity;
     private f5.c_2 overlayEngine;
@@ -134,20 +134,18 @@ public class Start {
         }
     }
 
-    // The device knows each raw sound by where it lies in the package, and how long it plays.
+    // The device knows each raw sound by where it lies in the package or by its resource address,
+    // and how long it plays.
     private void playDevice() throws Exception {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         for (Field field : R.raw.class.getFields()) {
             try (android.content.res.AssetFileDescriptor file = app.getResources().openRawResourceFd(field.getInt(null))) {
-                rawByOffset.put(file.getStartOffset(), field.getName());
+                sounds.put(DataSource.toDataSource("raw@" + file.getStartOffset()), field.getName());
             }
+            sounds.put(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + field.getInt(null)), field.getName());
         }
-        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            rawByOffset.forEach((offset, name) -> {
-                if (source.equals(DataSource.toDataSource("raw@" + offset))) {
-                    lastSound = name;
-                }
-            });
+            lastSound = sounds.getOrDefault(source, "unknown");
             return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
     }
