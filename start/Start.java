@@ -37,6 +37,8 @@ import java.util.Map;
 import mapplugin.ActivityHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 import org.robolectric.Robolectric;
@@ -129,6 +131,22 @@ public class Start {
             audio.setRingerMode("silent".equals(mode) ? AudioManager.RINGER_MODE_SILENT
                 : "vibrate".equals(mode) ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_NORMAL);
             System.out.println("ringer " + mode);
+        } else if (line.containsKey("touch")) {
+            touchMap(line);
+        } else if (line.containsKey("activity")) {
+            if ("background".equals(line.get("activity"))) {
+                activity.pause().stop();
+            } else {
+                activity.restart().start().resume();
+            }
+            System.out.println("activity " + line.get("activity"));
+        } else if (line.containsKey("dispose")) {
+            int id = ((Number) line.get("dispose")).intValue();
+            PlatformView view = activity.get().engine.platformViews.views.remove(id);
+            if (view != null) {
+                view.dispose();
+            }
+            System.out.println("view " + id + (view != null ? " disposed" : ": none"));
         } else if (line.containsKey("screen")) {
             printScreen();
         }
@@ -230,6 +248,27 @@ public class Start {
         System.out.println("bubble " + line.get("bubble") + " -> at " + params.x + "," + params.y);
     }
 
+    // A finger on a map view: a drag moves the camera's target as a gesture, a tap or a long press lands at the point.
+    private void touchMap(Map<String, Object> line) {
+        int id = ((Number) line.get("map")).intValue();
+        PlatformView view = activity.get().engine.platformViews.views.get(id);
+        if (view == null || !(view.getView() instanceof MapView)) {
+            System.out.println("touch: no map view " + id);
+            return;
+        }
+        MapLibreMap map = ((MapView) view.getView()).map;
+        LatLng point = new LatLng(((Number) line.get("lat")).doubleValue(), ((Number) line.get("lng")).doubleValue());
+        String touch = (String) line.get("touch");
+        if ("drag".equals(touch)) {
+            map.gesture(current -> new CameraPosition(point, -1, -1, -1, null));
+        } else if ("press".equals(touch)) {
+            map.longClick(point);
+        } else {
+            map.click(point);
+        }
+        System.out.println("touch " + touch + " on map view " + id + " at " + point);
+    }
+
     private void printScreen() {
         System.out.println("screen:");
         for (View window : windows()) {
@@ -252,7 +291,8 @@ public class Start {
         }
         for (Map.Entry<Integer, PlatformView> view : activity.get().engine.platformViews.views.entrySet()) {
             View shown = view.getValue().getView();
-            System.out.println("  map view " + view.getKey() + ": " + (shown instanceof MapView ? describe(((MapView) shown).map) : shown));
+            System.out.println("  map view " + view.getKey() + ": " + (shown instanceof MapView ? ((MapView) shown).state + ", renderer "
+                + (((MapView) shown).u.paused ? "paused" : "running") + ", " + describe(((MapView) shown).map) : shown));
         }
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         System.out.println("  last vibration: " + shadowOf(vibrator).getMilliseconds() + " ms, pattern " + java.util.Arrays.toString(shadowOf(vibrator).getPattern()));
@@ -282,7 +322,10 @@ public class Start {
                 return Double.valueOf(text);
             }
             long whole = Long.parseLong(text);
-            return whole == (int) whole ? Integer.valueOf((int) whole) : Long.valueOf(whole);
+            if (whole == (int) whole) {
+                return Integer.valueOf((int) whole);
+            }
+            return Long.valueOf(whole);
         }
         if (value instanceof Map) {
             Map<String, Object> map = new java.util.LinkedHashMap<>();
