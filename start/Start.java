@@ -291,8 +291,12 @@ public class Start {
         }
         for (Map.Entry<Integer, PlatformView> view : activity.get().engine.platformViews.views.entrySet()) {
             View shown = view.getValue().getView();
-            System.out.println("  map view " + view.getKey() + ": " + (shown instanceof MapView ? ((MapView) shown).state + ", renderer "
-                + (((MapView) shown).u.paused ? "paused" : "running") + ", " + describe(((MapView) shown).map) : shown));
+            String text = String.valueOf(shown);
+            if (shown instanceof MapView) {
+                MapView map = (MapView) shown;
+                text = map.state + ", renderer " + (map.u.paused ? "paused" : "running") + ", " + describe(map.map);
+            }
+            System.out.println("  map view " + view.getKey() + ": " + text);
         }
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         System.out.println("  last vibration: " + shadowOf(vibrator).getMilliseconds() + " ms, pattern " + java.util.Arrays.toString(shadowOf(vibrator).getPattern()));
