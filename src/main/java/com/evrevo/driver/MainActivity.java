@@ -346,9 +346,15 @@ public final class MainActivity extends p_2 {
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build());
-                    mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                    afd.close();
-                    mp.prepare();
+                    try {
+                        mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        mp.prepare();
+                    } catch (Exception setupFailed) {
+                        mp.release();
+                        throw setupFailed;
+                    } finally {
+                        afd.close();
+                    }
                     mp.setVolume(1f, 1f);
                     mp.setOnCompletionListener(new PlayerCompletionListener(this, 0));
                     player = mp;
@@ -407,9 +413,15 @@ public final class MainActivity extends p_2 {
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION_COMMUNICATION_REQUEST)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build());
-                    mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                    afd.close();
-                    mp.prepare();
+                    try {
+                        mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        mp.prepare();
+                    } catch (Exception setupFailed) {
+                        mp.release();
+                        throw setupFailed;
+                    } finally {
+                        afd.close();
+                    }
                     mp.setVolume(1f, 1f);
                     mp.setOnCompletionListener(new PlayerCompletionListener(this, 1));
                     player = mp;

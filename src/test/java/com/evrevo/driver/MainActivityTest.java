@@ -21,7 +21,9 @@ import app.map.view.MapPlugin;
 import app.overlay.bubble.BubbleBus;
 import f5.Reply;
 import io.flutter.embedding.engine.dart.DartMessenger;
+import java.io.FileDescriptor;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToneGenerator;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -167,12 +170,26 @@ public class MainActivityTest {
 
     @Test
     public void soundsFallBackToTonesAndStayQuietInSilentOrVibrateMode() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        List<FileDescriptor> descriptors = new ArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            descriptors.add(fd);
+            return "raw@" + offset;
+        });
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Without media info the players can't be set up, so the tones play.
         activity.playNewRequestSound();
         activity.playCancellationSound();
         assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
         assertNull(activity.player);
+        // The app's own half-built players are released and their descriptors closed
+        // (MediaPlayer.create's player carries its resource id).
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getSourceResId() == 0) assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+        assertEquals(2, descriptors.size());
+        for (FileDescriptor fd : descriptors) assertFalse(fd.valid());
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         for (int mode : new int[] {AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_VIBRATE}) {
             audio.setRingerMode(mode);
