@@ -5,7 +5,7 @@ import T2.f_2;
 import T2.m_2;
 import T2.s;
 
-import T5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import V2.h_2;
 
@@ -36,13 +36,13 @@ public final class IdentityCredentialCallbackStub extends h_2 implements Identit
     public final void onCreateResult(Status status, m_2 result) {
         switch (this.kind) {
             case 1:
-                g_2.e("status", status);
+                Intrinsics.checkNotNullParameter(status, "status");
                 E_2.a(status, result, this.callback);
                 return;
             default:
                 // A result that does not match kind still runs the status call, then always
                 // throws.
-                g_2.e("status", status);
+                Intrinsics.checkNotNullParameter(status, "status");
                 throw new UnsupportedOperationException();
         }
     }
@@ -51,18 +51,18 @@ public final class IdentityCredentialCallbackStub extends h_2 implements Identit
     public final void onGetResult(Status status, s result) {
         switch (this.kind) {
             case 2:
-                g_2.e("status", status);
+                Intrinsics.checkNotNullParameter(status, "status");
                 E_2.a(status, result, this.callback);
                 return;
             default:
-                g_2.e("status", status);
+                Intrinsics.checkNotNullParameter(status, "status");
                 throw new UnsupportedOperationException();
         }
     }
 
     @Override
     public final void onClearResult(Status status, c_2 result) {
-        g_2.e("status", status);
+        Intrinsics.checkNotNullParameter(status, "status");
         // Throws for every kind.
         throw new UnsupportedOperationException();
     }
@@ -71,11 +71,11 @@ public final class IdentityCredentialCallbackStub extends h_2 implements Identit
     public final void onPrepareResult(Status status, f_2 result) {
         switch (this.kind) {
             case 0:
-                g_2.e("status", status);
+                Intrinsics.checkNotNullParameter(status, "status");
                 E_2.a(status, result, this.callback);
                 return;
             default:
-                g_2.e("status", status);
+                Intrinsics.checkNotNullParameter(status, "status");
                 throw new UnsupportedOperationException();
         }
     }

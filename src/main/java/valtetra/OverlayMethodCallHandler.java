@@ -2,12 +2,12 @@ package valtetra;
 
 import A2.d_2;
 
-import E5.f_2;
+import kotlin.Pair;
 
-import F5.l_2;
-import F5.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
-import T5.g_2;
+import kotlin.collections.MapsKt;
 
 import app.overlay.bubble.BubbleBus;
 
@@ -55,7 +55,7 @@ public final class OverlayMethodCallHandler implements n_2 {
         switch (i) {
             case 0: {
                 MainActivity instance = MainActivity.instance;
-                g_2.e("call", methodCall);
+                Intrinsics.checkNotNullParameter(methodCall, "call");
                 String method = methodCall.a;
                 // The cast requires result to be a Q4.g_2; any other o_2 implementation fails with
                 // ClassCastException.
@@ -75,7 +75,7 @@ public final class OverlayMethodCallHandler implements n_2 {
                         Integer fareCents = fareCentsNumber != null ? Integer.valueOf(fareCentsNumber.intValue()) : null;
                         Number fareNumber = (Number) methodCall.a("fare");
                         Double fare = fareNumber != null ? Double.valueOf(fareNumber.doubleValue()) : null;
-                        Map payload = x_2.f(new f_2("action", action), new f_2("tripId", tripId));
+                        Map payload = MapsKt.mutableMapOf(new Pair("action", action), new Pair("tripId", tripId));
                         // fareCents takes priority: fare is added only when fareCents is absent,
                         // and neither key is added when both are absent.
                         if (fareCents != null) {
@@ -86,7 +86,7 @@ public final class OverlayMethodCallHandler implements n_2 {
                         // The caller gets true before the action is forwarded, so later delivery
                         // problems are never reported back.
                         result2.c(true);
-                        if (!g_2.a(action, "dismiss_trip")) {
+                        if (!Intrinsics.areEqual(action, "dismiss_trip")) {
                             this.activity.bringToForeground();
                         }
                         p_2 channel = this.activity.channel;
@@ -121,7 +121,7 @@ public final class OverlayMethodCallHandler implements n_2 {
             }
             default: {
                 MainActivity instance = MainActivity.instance;
-                g_2.e("call", methodCall);
+                Intrinsics.checkNotNullParameter(methodCall, "call");
                 String method = methodCall.a;
                 result2 = (Q4.g_2) result;
                 if (method == null) {
@@ -292,7 +292,7 @@ public final class OverlayMethodCallHandler implements n_2 {
                             // With no pattern the call falls back to a single 500 ms vibration.
                             List list = (List) methodCall.a("pattern");
                             if (list != null) {
-                                ArrayList arrayList = new ArrayList(F5.n_2.i(list, 10));
+                                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                                 Iterator it = list.iterator();
                                 while (it.hasNext()) {
                                     // Each element must be a Number. A null element throws
@@ -301,7 +301,7 @@ public final class OverlayMethodCallHandler implements n_2 {
                                     // this handler and no reply is sent.
                                     arrayList.add(Long.valueOf(((Number) it.next()).longValue()));
                                 }
-                                long[] pattern = l_2.G(arrayList);
+                                long[] pattern = CollectionsKt.toLongArray(arrayList);
                                 try {
                                     Object audioService = this.activity.getSystemService("audio");
                                     AudioManager audioManager = audioService instanceof AudioManager ? (AudioManager) audioService : null;

@@ -1,6 +1,6 @@
 package valtetra;
 
-import T5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.media.MediaPlayer;
 
@@ -31,7 +31,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
                     mediaPlayer.release();
                 } catch (Exception e) {
                 }
-                if (g_2.a(mainActivity.player, mediaPlayer)) {
+                if (Intrinsics.areEqual(mainActivity.player, mediaPlayer)) {
                     mainActivity.player = null;
                     return;
                 }
@@ -43,7 +43,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
                     mediaPlayer.release();
                 } catch (Exception e) {
                 }
-                if (g_2.a(mainActivity.player, mediaPlayer)) {
+                if (Intrinsics.areEqual(mainActivity.player, mediaPlayer)) {
                     mainActivity.player = null;
                     return;
                 }
@@ -55,7 +55,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
                     mediaPlayer.release();
                 } catch (Exception e) {
                 }
-                if (g_2.a(mainActivity.player, mediaPlayer)) {
+                if (Intrinsics.areEqual(mainActivity.player, mediaPlayer)) {
                     mainActivity.player = null;
                     return;
                 }

@@ -28,8 +28,8 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.r7
 import com.google.android.gms.internal.mlkit_vision_face_bundled.t7
 import com.google.android.gms.tasks.TaskCompletionSource
 
-import completion.CompletionHandle
-import completion.Completions
+import android.os.OutcomeReceiver
+import kotlinx.coroutines.CompletableDeferred
 
 import config.ConfigHolder
 
@@ -64,8 +64,6 @@ import org.maplibre.android.location.engine.LocationEngineResult
 import org.maplibre.android.location.u_2
 import org.maplibre.android.log.Logger
 
-import outcome.OutcomeCallback
-
 import parcels.ParcelHelper
 
 import quirks.QuirkRegistry
@@ -87,7 +85,7 @@ import views.HostView
 class DelegatingBridge : MethodChannel.MethodCallHandler,
     LocationEngineCallback<LocationEngineResult>,
     Flow<Any?>,
-    OutcomeCallback,
+    OutcomeReceiver<Any?, Throwable>,
     y_2,
     FailureListener,
     CameraListener {
@@ -125,11 +123,11 @@ class DelegatingBridge : MethodChannel.MethodCallHandler,
      * The result value is ignored; the handle always completes with null.
      */
     override fun onResult(result: Any?) {
-        Completions.succeed(null, delegate as CompletionHandle)
+        (delegate as CompletableDeferred<Any?>).complete(null)
     }
 
     override fun onError(error: Throwable) {
-        Completions.fail(error, delegate as CompletionHandle)
+        (delegate as CompletableDeferred<Any?>).completeExceptionally(error)
     }
 
     override fun accept(client: Any?, completionSource: Any?) {

@@ -26,6 +26,8 @@ import appinit.FirebaseAppFactory;
 import appinit.FirebaseOptionsData;
 import taskutil.TaskUtils;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * One Runnable type for several deferred calls. kind picks the branch and fixes the types target
  * and arg1..arg3 must have; a mismatch throws ClassCastException in run().
@@ -69,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 LinearLayout linearLayout = (LinearLayout) target;
-                T5.m_2 bubble = (T5.m_2) arg1;
+                Ref.IntRef bubble = (Ref.IntRef) arg1;
                 QuickBubbleOverlayService service = (QuickBubbleOverlayService) arg2;
                 Map<String, Object> tripData = (Map<String, Object>) arg3;
 
@@ -80,13 +82,13 @@ public final class DispatchRunnable implements Runnable {
                 if (measuredHeight > 0) {
                     height = linearLayout.getHeight();
                 } else {
-                    height = bubble.m;
+                    height = bubble.element;
                 }
                 int resolvedHeight = height;
                 // Only positive heights are stored, so an unmeasured view never overwrites a good
                 // earlier value.
                 if (resolvedHeight > 0) {
-                    bubble.m = resolvedHeight;
+                    bubble.element = resolvedHeight;
                 }
                 // With no map instance yet, nothing is rendered and the call is dropped.
                 if (service.mapInstance != null) {

@@ -22,7 +22,6 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.k5_2;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.l5_2;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.t7;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import completion.CompletionHandle;
 import config.ConfigHolder;
 import credentials.CredentialRequest;
 import cursor.MouseCursorHandler;
@@ -38,6 +37,8 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.flow.FlowKt;
 import logging.LogEvent;
 import org.junit.Test;
@@ -122,14 +123,14 @@ public class DelegatingBridgeTest {
 
     @Test
     public void outcomeCompletesTheHandle() {
-        CompletionHandle done = new CompletionHandle();
+        CompletableDeferred<Object> done = CompletableDeferredKt.CompletableDeferred(null);
         new DelegatingBridge(done).onResult("ignored");
-        assertNull(done.deferred.getCompleted());
+        assertNull(done.getCompleted());
 
-        CompletionHandle failed = new CompletionHandle();
+        CompletableDeferred<Object> failed = CompletableDeferredKt.CompletableDeferred(null);
         Exception error = new Exception("refused");
         new DelegatingBridge(failed).onError(error);
-        assertSame(error, failed.deferred.getCompletionExceptionOrNull());
+        assertSame(error, failed.getCompletionExceptionOrNull());
     }
 
     @Test

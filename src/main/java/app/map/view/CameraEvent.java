@@ -1,8 +1,8 @@
 package app.map.view;
 
-import collections.MapUtils;
+import kotlin.Pair;
 
-import core.FloatPair;
+import kotlin.collections.MapsKt;
 
 /**
  * Sends a camera position to the view's channel as a lat/lng map. Kind 0 sends onCameraIdle and
@@ -25,10 +25,10 @@ public final class CameraEvent implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.view.channel.invokeMethod("onCameraIdle", MapUtils.mapOf(new FloatPair[]{new FloatPair("lat", Double.valueOf(this.lat)), new FloatPair("lng", Double.valueOf(this.lng))}), null);
+                this.view.channel.invokeMethod("onCameraIdle", MapsKt.mapOf(new Pair[]{new Pair("lat", Double.valueOf(this.lat)), new Pair("lng", Double.valueOf(this.lng))}), null);
                 return;
             default:
-                this.view.channel.invokeMethod("onCameraMove", MapUtils.mapOf(new FloatPair[]{new FloatPair("lat", Double.valueOf(this.lat)), new FloatPair("lng", Double.valueOf(this.lng))}), null);
+                this.view.channel.invokeMethod("onCameraMove", MapsKt.mapOf(new Pair[]{new Pair("lat", Double.valueOf(this.lat)), new Pair("lng", Double.valueOf(this.lng))}), null);
                 return;
         }
     }

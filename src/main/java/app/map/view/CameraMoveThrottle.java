@@ -1,17 +1,17 @@
 package app.map.view;
 
-import intrinsics.ThrottleState;
+import kotlin.jvm.internal.Ref;
 
-import functions.OnDragListener;
+import kotlin.Unit;
 
-import core.UnitValue;
+import kotlin.jvm.functions.Function2;
 
 /** Forwards camera-move coordinates at most once per 250 ms. */
-public final class CameraMoveThrottle implements OnDragListener {
-    public final ThrottleState throttleState;
+public final class CameraMoveThrottle implements Function2 {
+    public final Ref.LongRef throttleState;
     public final MapLibrePlatformView mapHost;
 
-    public CameraMoveThrottle(ThrottleState throttleState, MapLibrePlatformView mapLibrePlatformView) {
+    public CameraMoveThrottle(Ref.LongRef throttleState, MapLibrePlatformView mapLibrePlatformView) {
         this.throttleState = throttleState;
         this.mapHost = mapLibrePlatformView;
     }
@@ -25,12 +25,12 @@ public final class CameraMoveThrottle implements OnDragListener {
         double doubleValue = (Double) obj;
         double doubleValue2 = (Double) obj2;
         long currentTimeMillis = System.currentTimeMillis();
-        ThrottleState throttleState = this.throttleState;
-        if (currentTimeMillis - throttleState.lastMillis >= 250) {
-            throttleState.lastMillis = currentTimeMillis;
+        Ref.LongRef throttleState = this.throttleState;
+        if (currentTimeMillis - throttleState.element >= 250) {
+            throttleState.element = currentTimeMillis;
             MapLibrePlatformView mapLibrePlatformView = this.mapHost;
             mapLibrePlatformView.mainHandler.post(new CameraEvent(mapLibrePlatformView, doubleValue, doubleValue2, 1));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

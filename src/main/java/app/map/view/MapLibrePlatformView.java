@@ -18,7 +18,7 @@ import bounds.LatLngBoundsBuilder;
 import camera.CameraUpdate;
 import camera.ZoomBy;
 
-import intrinsics.ThrottleState;
+import kotlin.jvm.internal.Ref;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -95,8 +95,8 @@ public final class MapLibrePlatformView implements PlatformView, MethodChannel.M
       this.controller = new MapController(this.context);
       this.controller.tapListener = new TapListener(4, this);
       this.controller.idleListener = new IdleListener(1, this);
-      // Each view gets a fresh ThrottleState, so two maps never share throttling state.
-      ThrottleState throttleState = new ThrottleState();
+      // Each view gets a fresh Ref.LongRef, so two maps never share throttling state.
+      Ref.LongRef throttleState = new Ref.LongRef();
       this.controller.cameraMoveListener = new CameraMoveThrottle(throttleState, this);
       Object styleValue;
       if (params != null) {

@@ -19,7 +19,7 @@ import embedding.ActivityBindingImpl;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The native-map Flutter plugin: registers the map view factory and hands
  * the activity lifecycle to its views. */
@@ -49,7 +49,7 @@ public final class MapPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public final void onAttachedToActivity(ActivityBinding activityBinding) {
-        Checks.checkNotNullParameter("binding", activityBinding);
+        Intrinsics.checkNotNullParameter(activityBinding, "binding");
         MapViewFactory mapViewFactory = this.viewFactory;
         if (mapViewFactory != null) {
             Lifecycle lifecycleFromBinding = lifecycleFromBinding(activityBinding);
@@ -69,9 +69,9 @@ public final class MapPlugin implements FlutterPlugin, ActivityAware {
      */
     @Override
     public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
-        Checks.checkNotNullParameter("binding", flutterPluginBinding);
+        Intrinsics.checkNotNullParameter(flutterPluginBinding, "binding");
         BinaryMessenger binaryMessenger = flutterPluginBinding.binaryMessenger;
-        Checks.checkNotNullExpressionValue("getBinaryMessenger(...)", binaryMessenger);
+        Intrinsics.checkNotNullExpressionValue(binaryMessenger, "getBinaryMessenger(...)");
         this.viewFactory = new MapViewFactory(binaryMessenger);
         HashMap hashMap = (HashMap) flutterPluginBinding.platformViewRegistry.viewFactories;
         if (hashMap.containsKey("com.evrevo.nativemap/map_view")) {
@@ -104,7 +104,7 @@ public final class MapPlugin implements FlutterPlugin, ActivityAware {
      */
     @Override
     public final void onDetachedFromEngine(FlutterPluginBinding flutterPluginBinding) {
-        Checks.checkNotNullParameter("binding", flutterPluginBinding);
+        Intrinsics.checkNotNullParameter(flutterPluginBinding, "binding");
         this.viewFactory = null;
     }
 
@@ -113,7 +113,7 @@ public final class MapPlugin implements FlutterPlugin, ActivityAware {
      */
     @Override
     public final void onReattachedToActivityForConfigChanges(ActivityBinding activityBinding) {
-        Checks.checkNotNullParameter("binding", activityBinding);
+        Intrinsics.checkNotNullParameter(activityBinding, "binding");
         MapViewFactory mapViewFactory = this.viewFactory;
         if (mapViewFactory != null) {
             Lifecycle lifecycleFromBinding = lifecycleFromBinding(activityBinding);

@@ -7,7 +7,7 @@ import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.d_2;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs once the map is ready: attaches the camera and click listeners to
  * the map controller and starts loading the style. */
@@ -28,7 +28,7 @@ public final class MapStyleCallback implements M_2 {
      */
     @Override
     public final void C(MapLibreMap mapLibreMap) {
-        Checks.checkNotNullParameter("mapLibreMap", mapLibreMap);
+        Intrinsics.checkNotNullParameter(mapLibreMap, "mapLibreMap");
         MapController mapController = this.controller;
         mapController.map = mapLibreMap;
         MapCameraListener mapCameraListener = new MapCameraListener(mapController);

@@ -8,15 +8,18 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.B5_2;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.v5_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.FloatPair;
-import collections.ArrayUtils;
-import intrinsics.Checks;
-import text.Strings;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
+
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /** Renders map marker pins as bitmaps. */
 public abstract class MarkerIcons {
@@ -28,14 +31,14 @@ public abstract class MarkerIcons {
     private static final float PIN_HEIGHT = 62.0f;
 
     /** Upward arrow outline, drawn inside a pin that has no label. */
-    public static final List pinShape = ArrayUtils.asList(new FloatPair[]{new FloatPair(Float.valueOf(75.4767f), Float.valueOf(63.6923f)), new FloatPair(Float.valueOf(64.6923f), Float.valueOf(52.9937f)), new FloatPair(Float.valueOf(64.6923f), Float.valueOf(78.1635f)), new FloatPair(Float.valueOf(59.3077f), Float.valueOf(78.1635f)), new FloatPair(Float.valueOf(59.3077f), Float.valueOf(52.9937f)), new FloatPair(Float.valueOf(48.5233f), Float.valueOf(63.6923f)), new FloatPair(Float.valueOf(44.7305f), Float.valueOf(59.8726f)), new FloatPair(Float.valueOf(62.0f), Float.valueOf(42.7361f)), new FloatPair(Float.valueOf(79.2695f), Float.valueOf(59.8726f))});
+    public static final List pinShape = ArraysKt.asList(new Pair[]{new Pair(Float.valueOf(75.4767f), Float.valueOf(63.6923f)), new Pair(Float.valueOf(64.6923f), Float.valueOf(52.9937f)), new Pair(Float.valueOf(64.6923f), Float.valueOf(78.1635f)), new Pair(Float.valueOf(59.3077f), Float.valueOf(78.1635f)), new Pair(Float.valueOf(59.3077f), Float.valueOf(52.9937f)), new Pair(Float.valueOf(48.5233f), Float.valueOf(63.6923f)), new Pair(Float.valueOf(44.7305f), Float.valueOf(59.8726f)), new Pair(Float.valueOf(62.0f), Float.valueOf(42.7361f)), new Pair(Float.valueOf(79.2695f), Float.valueOf(59.8726f))});
 
     /** Downward arrow outline. */
-    public static final List pinShapeAlt = ArrayUtils.asList(new FloatPair[]{new FloatPair(Float.valueOf(47.4457f), Float.valueOf(58.6923f)), new FloatPair(Float.valueOf(58.6923f), Float.valueOf(69.8494f)), new FloatPair(Float.valueOf(58.6923f), Float.valueOf(43.601f)), new FloatPair(Float.valueOf(64.3077f), Float.valueOf(43.601f)), new FloatPair(Float.valueOf(64.3077f), Float.valueOf(69.8494f)), new FloatPair(Float.valueOf(75.5543f), Float.valueOf(58.6923f)), new FloatPair(Float.valueOf(79.5096f), Float.valueOf(62.6775f)), new FloatPair(Float.valueOf(61.5f), Float.valueOf(80.5467f)), new FloatPair(Float.valueOf(43.4904f), Float.valueOf(62.6757f))});
+    public static final List pinShapeAlt = ArraysKt.asList(new Pair[]{new Pair(Float.valueOf(47.4457f), Float.valueOf(58.6923f)), new Pair(Float.valueOf(58.6923f), Float.valueOf(69.8494f)), new Pair(Float.valueOf(58.6923f), Float.valueOf(43.601f)), new Pair(Float.valueOf(64.3077f), Float.valueOf(43.601f)), new Pair(Float.valueOf(64.3077f), Float.valueOf(69.8494f)), new Pair(Float.valueOf(75.5543f), Float.valueOf(58.6923f)), new Pair(Float.valueOf(79.5096f), Float.valueOf(62.6775f)), new Pair(Float.valueOf(61.5f), Float.valueOf(80.5467f)), new Pair(Float.valueOf(43.4904f), Float.valueOf(62.6757f))});
 
     static {
         // Square outline; built but not kept.
-        ArrayUtils.asList(new FloatPair[]{new FloatPair(Float.valueOf(75.4615f), Float.valueOf(47.5385f)), new FloatPair(Float.valueOf(75.4615f), Float.valueOf(74.4615f)), new FloatPair(Float.valueOf(48.5385f), Float.valueOf(74.4615f)), new FloatPair(Float.valueOf(48.5385f), Float.valueOf(47.5385f))});
+        ArraysKt.asList(new Pair[]{new Pair(Float.valueOf(75.4615f), Float.valueOf(47.5385f)), new Pair(Float.valueOf(75.4615f), Float.valueOf(74.4615f)), new Pair(Float.valueOf(48.5385f), Float.valueOf(74.4615f)), new Pair(Float.valueOf(48.5385f), Float.valueOf(47.5385f))});
     }
 
     /**
@@ -50,12 +53,12 @@ public abstract class MarkerIcons {
             int i2 = i + 1;
             // The counter goes negative only after int overflow, and then an exception is thrown.
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            FloatPair floatPair = (FloatPair) next;
-            float floatValue = ((Number) floatPair.first).floatValue() * 0.32804233f;
-            float floatValue2 = ((Number) floatPair.second).floatValue() * 0.32804233f;
+            Pair floatPair = (Pair) next;
+            float floatValue = ((Number) floatPair.getFirst()).floatValue() * 0.32804233f;
+            float floatValue2 = ((Number) floatPair.getSecond()).floatValue() * 0.32804233f;
             if (i == 0) {
                 path.moveTo(floatValue, floatValue2);
             } else {
@@ -72,13 +75,13 @@ public abstract class MarkerIcons {
      * least 1 pixel, because Bitmap.createBitmap rejects a width or height of zero or below.
      */
     public static Bitmap createIconBitmap(float f, float f2, float f3) {
-        int roundToInt = v5_2.a(f * f3);
+        int roundToInt = MathKt.roundToInt(f * f3);
         if (roundToInt < 1) {
             roundToInt = 1;
         }
-        int roundToInt2 = v5_2.a(f2 * f3);
+        int roundToInt2 = MathKt.roundToInt(f2 * f3);
         Bitmap createBitmap = Bitmap.createBitmap(roundToInt, roundToInt2 >= 1 ? roundToInt2 : 1, Bitmap.Config.ARGB_8888);
-        Checks.checkNotNullExpressionValue("createBitmap(...)", createBitmap);
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         return createBitmap;
     }
 
@@ -92,7 +95,7 @@ public abstract class MarkerIcons {
         float f = 1.1481482f;
         RectF rectF = new RectF(19.026455f, 31.820107f, 21.322752f, 54.78307f);
         // Stem filled with the colour darkened to 78 %.
-        canvas.drawRoundRect(rectF, 1.1481482f, 1.1481482f, fillPaint(Color.argb(Color.alpha(i), B5_2.b(v5_2.a(Color.red(i) * 0.78f), 0, 255), B5_2.b(v5_2.a(Color.green(i) * 0.78f), 0, 255), B5_2.b(v5_2.a(Color.blue(i) * 0.78f), 0, 255))));
+        canvas.drawRoundRect(rectF, 1.1481482f, 1.1481482f, fillPaint(Color.argb(Color.alpha(i), RangesKt.coerceIn(MathKt.roundToInt(Color.red(i) * 0.78f), 0, 255), RangesKt.coerceIn(MathKt.roundToInt(Color.green(i) * 0.78f), 0, 255), RangesKt.coerceIn(MathKt.roundToInt(Color.blue(i) * 0.78f), 0, 255))));
         canvas.drawRoundRect(rectF, f, f, strokePaint(0.32804233f, i));
         float f2 = 20.174603f;
         // Radius 19.354498 plus half the 1.6402116 stroke is 20.174603, so the border's outer edge
@@ -118,7 +121,7 @@ public abstract class MarkerIcons {
     public static int blendTowardWhite(float f, int i) {
         int alpha = Color.alpha(i);
         float f2 = 255;
-        return Color.argb(alpha, B5_2.b(v5_2.a(((f2 - Color.red(i)) * f) + Color.red(i)), 0, 255), B5_2.b(v5_2.a(((f2 - Color.green(i)) * f) + Color.green(i)), 0, 255), B5_2.b(v5_2.a(((f2 - Color.blue(i)) * f) + Color.blue(i)), 0, 255));
+        return Color.argb(alpha, RangesKt.coerceIn(MathKt.roundToInt(((f2 - Color.red(i)) * f) + Color.red(i)), 0, 255), RangesKt.coerceIn(MathKt.roundToInt(((f2 - Color.green(i)) * f) + Color.green(i)), 0, 255), RangesKt.coerceIn(MathKt.roundToInt(((f2 - Color.blue(i)) * f) + Color.blue(i)), 0, 255));
     }
 
     public static Paint strokePaint(float f, int i) {
@@ -139,7 +142,7 @@ public abstract class MarkerIcons {
         Bitmap createIconBitmap = createIconBitmap(PIN_WIDTH, PIN_HEIGHT, f);
         Canvas canvas = new Canvas(createIconBitmap);
         canvas.scale(f2, f2);
-        boolean z = str == null || Strings.isBlank(str);
+        boolean z = str == null || StringsKt.isBlank(str);
         float f3 = (float) 0.2d;
         // The head border uses the pin colour moved 20 % toward white.
         drawMarkerBody(canvas, i, blendTowardWhite(f3, i));
@@ -149,7 +152,7 @@ public abstract class MarkerIcons {
         } else {
             // Trims the label and normalises its inner whitespace to single spaces. The null
             // fallback never applies here, because a null label takes the arrow branch.
-            String normalizeSpaces = Strings.normalizeSpaces(Strings.trim(str == null ? "" : str).toString(), ' ');
+            String normalizeSpaces = new Regex("\\s+").replace(StringsKt.trim(str == null ? "" : str).toString(), " ");
             Paint paint = new Paint(1);
             paint.setColor(i);
             paint.setTextAlign(Paint.Align.CENTER);

@@ -1,6 +1,6 @@
 package app.overlay.bubble;
 
-import F5.v_2;
+import kotlin.collections.MapsKt;
 
 import android.os.Handler;
 import android.view.View;
@@ -33,7 +33,7 @@ public final class BubbleClickListener implements View.OnClickListener {
         QuickBubbleOverlayService service2 = this.service;
         Map offerData = QuickBubbleOverlayService.tripOfferData;
         Handler handler = BubbleBus.mainHandler;
-        Map payload = v_2.m;
+        Map payload = MapsKt.emptyMap();
         BubbleBus.sendAction("open_app", payload);
         MainActivity instance2 = MainActivity.instance;
         t5.a(service2);

@@ -7,10 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import kotlin.Unit;
+
 /**
  * Drag handler that adds each move delta to the window position, clamped to the screen bounds.
  */
-public final class BubbleDragListener implements S5.p_2 {
+public final class BubbleDragListener implements Function2 {
   @NonNull
   public final QuickBubbleOverlayService service;
   @NonNull
@@ -25,7 +29,7 @@ public final class BubbleDragListener implements S5.p_2 {
   // Moves the bubble by the drag delta, kept inside the screen bounds
   @Override
   @NonNull
-  public final Object g(Object dx, Object dy) {
+  public final Object invoke(Object dx, Object dy) {
     WindowManager manager = this.windowManager;
     BubbleTouchLayout view = this.bubbleView;
     float dxFloat = (Float) dx;
@@ -40,9 +44,9 @@ public final class BubbleDragListener implements S5.p_2 {
     WindowManager.LayoutParams layoutParams = this.params;
     // Deltas are truncated toward zero, so (int)1.7f is 1. Movement under one pixel per event is
     // lost and never moves the bubble.
-    E5.f_2 position = bounds.clamp(layoutParams.x + (int)dxFloat, layoutParams.y + (int)dyFloat);
-    int newX = ((Number)position.m).intValue();
-    int newY = ((Number)position.n).intValue();
+    Pair position = bounds.clamp(layoutParams.x + (int)dxFloat, layoutParams.y + (int)dyFloat);
+    int newX = ((Number)position.getFirst()).intValue();
+    int newY = ((Number)position.getSecond()).intValue();
     layoutParams.x = newX;
     layoutParams.y = newY;
 
@@ -53,7 +57,7 @@ public final class BubbleDragListener implements S5.p_2 {
     } catch (Exception e) {
       Log.w("QuickBubbleOverlay", "Update bubble layout error: " + e.getMessage());
     }
-    return E5.m_2.a;
+    return Unit.INSTANCE;
   }
 
   public BubbleDragListener(@NonNull QuickBubbleOverlayService service, @NonNull ScreenBounds defaultBounds, @NonNull WindowManager.LayoutParams params, @NonNull WindowManager windowManager, @NonNull BubbleTouchLayout bubbleView) {

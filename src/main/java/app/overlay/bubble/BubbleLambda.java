@@ -7,16 +7,21 @@ import android.widget.LinearLayout;
 
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
-import e6.E_2;
-import e6.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import org.maplibre.android.maps.MapLibreMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
 // Several small callbacks in one class, picked by kind
-public final class BubbleLambda implements S5.l_2 {
+public final class BubbleLambda implements Function1 {
   public final int kind;
   public final Object first, second, third;
 
@@ -28,7 +33,7 @@ public final class BubbleLambda implements S5.l_2 {
   }
 
   @Override
-  public final Object h(Object arg) {
+  public final Object invoke(Object arg) {
     // Kind 0 re-renders the offer on the map, kind 1 passes the trip and a value from the context
     // to the stored processor, and any other kind completes a continuation from a finished
     // deferred.
@@ -36,10 +41,10 @@ public final class BubbleLambda implements S5.l_2 {
       case 0: {
         final QuickBubbleOverlayService service = (QuickBubbleOverlayService)this.first;
         final LinearLayout panel = (LinearLayout)this.second;
-        final T5.m_2 state = (T5.m_2)this.third;
+        final Ref.IntRef state = (Ref.IntRef)this.third;
         final Map updatedOffer = (Map)arg;
         final Map offerData = QuickBubbleOverlayService.tripOfferData;
-        T5.g_2.e("updatedOffer", updatedOffer);
+        Intrinsics.checkNotNullParameter(updatedOffer, "updatedOffer");
         final MapLibreMap map = service.mapInstance;
         if (map != null) {
           int panelHeight = panel.getHeight();
@@ -49,13 +54,13 @@ public final class BubbleLambda implements S5.l_2 {
           if (panelHeight > 0) {
             height = panelHeight;
           } else {
-            height = state.m;
+            height = state.element;
           }
 
           service.renderMapEntities(map, updatedOffer, height);
         }
 
-        return E5.m_2.a;
+        return Unit.INSTANCE;
       }
       case 1: {
         final X0_2 processOffer = (X0_2)this.first;
@@ -67,23 +72,23 @@ public final class BubbleLambda implements S5.l_2 {
       }
     }
 
-    final E_2 deferred = (E_2)this.first;
-    s continuation = (s)this.second;
-    final S5.l_2 callback = (S5.l_2)this.third;
+    final Deferred deferred = (Deferred)this.first;
+    CompletableDeferred continuation = (CompletableDeferred)this.second;
+    final Function1 callback = (Function1)this.third;
     Throwable error = (Throwable)arg;
-    T5.g_2.e("<this>", deferred);
+    Intrinsics.checkNotNullParameter(deferred, "<this>");
     // Cancellation goes a separate way from other errors; only without an error is the callback
     // applied to the deferred's value.
     if (error != null) {
       if (error instanceof CancellationException) {
-        continuation.s((CancellationException)error);
+        continuation.cancel((CancellationException)error);
       } else {
-        continuation.e0(error);
+        continuation.completeExceptionally(error);
       }
     } else {
-      continuation.R(callback.h(deferred.g()));
+      continuation.complete(callback.invoke(deferred.getCompleted()));
     }
 
-    return E5.m_2.a;
+    return Unit.INSTANCE;
   }
 }

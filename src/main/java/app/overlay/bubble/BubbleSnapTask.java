@@ -7,7 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
-public final class BubbleSnapTask implements S5.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class BubbleSnapTask implements Function0 {
   @NonNull
   public final QuickBubbleOverlayService service;
   @NonNull
@@ -22,7 +25,7 @@ public final class BubbleSnapTask implements S5.a_2 {
   // Snaps the bubble to the nearer horizontal screen edge with a 24px margin
   @Override
   @NonNull
-  public final Object a() {
+  public final Object invoke() {
     WindowManager manager = this.windowManager;
     BubbleTouchLayout view = this.bubbleView;
     ScreenBounds bounds = this.service.screenBounds;
@@ -54,7 +57,7 @@ public final class BubbleSnapTask implements S5.a_2 {
     } catch (Exception e) {
       Log.w("QuickBubbleOverlay", "Snap bubble error: " + e.getMessage());
     }
-    return E5.m_2.a;
+    return Unit.INSTANCE;
   }
 
   public BubbleSnapTask(@NonNull QuickBubbleOverlayService service, @NonNull ScreenBounds defaultBounds, @NonNull WindowManager.LayoutParams params, @NonNull WindowManager windowManager, @NonNull BubbleTouchLayout bubbleView) {

@@ -9,16 +9,20 @@ import androidx.annotation.Nullable;
 
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Consumes down, up, move and cancel events itself; every other action goes to the children.
  */
 public final class BubbleTouchLayout extends FrameLayout {
   @Nullable
-  public S5.a_2 onTap;
+  public Function0 onTap;
   @Nullable
-  public S5.p_2 onDrag;
+  public Function2 onDrag;
   @Nullable
-  public S5.a_2 onDragEnd;
+  public Function0 onDragEnd;
 
   public float downRawX = 0.0F;
   public float downRawY = 0.0F;
@@ -28,36 +32,36 @@ public final class BubbleTouchLayout extends FrameLayout {
   public final int touchSlop;
 
   @Nullable
-  public final S5.p_2 getOnDrag() {
+  public final Function2 getOnDrag() {
     return this.onDrag;
   }
 
-  public final void setOnDrag(@Nullable S5.p_2 onDrag) {
+  public final void setOnDrag(@Nullable Function2 onDrag) {
     this.onDrag = onDrag;
   }
 
   @Nullable
-  public final S5.a_2 getOnTap() {
+  public final Function0 getOnTap() {
     return this.onTap;
   }
 
-  public final void setOnTap(@Nullable S5.a_2 onTap) {
+  public final void setOnTap(@Nullable Function0 onTap) {
     this.onTap = onTap;
   }
 
   @Nullable
-  public final S5.a_2 getOnDragEnd() {
+  public final Function0 getOnDragEnd() {
     return this.onDragEnd;
   }
 
-  public final void setOnDragEnd(@Nullable S5.a_2 onDragEnd) {
+  public final void setOnDragEnd(@Nullable Function0 onDragEnd) {
     this.onDragEnd = onDragEnd;
   }
 
   // Tells taps from drags: a move beyond the touch slop starts a drag
   @Override
   public final boolean dispatchTouchEvent(@NonNull MotionEvent event) {
-    T5.g_2.e("event", event);
+    Intrinsics.checkNotNullParameter(event, "event");
     switch(event.getActionMasked()) {
       // Down resets both the start and the last point, so a new gesture never carries deltas from
       // the previous one.
@@ -71,14 +75,14 @@ public final class BubbleTouchLayout extends FrameLayout {
       // Up either ends a drag or counts as a tap, never both.
       case 1:
         if (this.dragging) {
-          S5.a_2 dragEnd = this.onDragEnd;
+          Function0 dragEnd = this.onDragEnd;
           if (dragEnd != null) {
-            dragEnd.a();
+            dragEnd.invoke();
           }
         } else {
-          S5.a_2 tap = this.onTap;
+          Function0 tap = this.onTap;
           if (tap != null) {
-            tap.a();
+            tap.invoke();
           }
         }
 
@@ -94,9 +98,9 @@ public final class BubbleTouchLayout extends FrameLayout {
         }
 
         if (this.dragging) {
-          S5.p_2 drag = this.onDrag;
+          Function2 drag = this.onDrag;
           if (drag != null) {
-            drag.g(event.getRawX() - this.lastRawX, event.getRawY() - this.lastRawY);
+            drag.invoke(event.getRawX() - this.lastRawX, event.getRawY() - this.lastRawY);
           }
 
           // Updated only while dragging, so no movement before the drag starts is dropped.

@@ -1,8 +1,8 @@
 package app.overlay.bubble;
 
-import E5.f_2;
+import kotlin.Pair;
 
-import F5.x_2;
+import kotlin.collections.MapsKt;
 
 import android.os.Handler;
 import android.view.View;
@@ -32,8 +32,8 @@ public final class DismissClickListener implements View.OnClickListener {
         QuickBubbleOverlayService service = this.service;
         Map offerData = QuickBubbleOverlayService.tripOfferData;
         Handler handler = BubbleBus.mainHandler;
-        f_2 tripIdPair = new f_2("tripId", this.tripId);
-        Map payload = x_2.d(tripIdPair);
+        Pair tripIdPair = new Pair("tripId", this.tripId);
+        Map payload = MapsKt.mapOf(tripIdPair);
         // The action is posted rather than run inline, so the offer is already hidden when the
         // main-thread handler receives it.
         BubbleBus.sendAction("dismiss_trip", payload);
@@ -44,8 +44,8 @@ public final class DismissClickListener implements View.OnClickListener {
         QuickBubbleOverlayService service2 = this.service;
         Map offerData = QuickBubbleOverlayService.tripOfferData;
         Handler handler = BubbleBus.mainHandler;
-        f_2 tripIdPair = new f_2("tripId", this.tripId);
-        Map payload = x_2.d(tripIdPair);
+        Pair tripIdPair = new Pair("tripId", this.tripId);
+        Map payload = MapsKt.mapOf(tripIdPair);
         BubbleBus.sendAction("dismiss_trip", payload);
         service2.hideTripOffer(true);
         break;

@@ -11,6 +11,9 @@ import java.util.Map;
 import org.maplibre.android.maps.M_2;
 import org.maplibre.android.maps.MapLibreMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class MapReadyCallback implements M_2 {
 
   @NonNull
@@ -18,16 +21,16 @@ public final class MapReadyCallback implements M_2 {
   @NonNull
   public final String tripId;
   @NonNull
-  public final T5.o_2 panel;
+  public final Ref.ObjectRef panel;
   @NonNull
-  public final T5.m_2 state;
+  public final Ref.IntRef state;
   @NonNull
   public final Map<String, Object> extras;
 
   @Override
   public final void C(@NonNull MapLibreMap map) {
     Map offerData = QuickBubbleOverlayService.tripOfferData;
-    T5.g_2.e("map", map);
+    Intrinsics.checkNotNullParameter(map, "map");
     QuickBubbleOverlayService service = this.service;
     // Stored first, so PanelLayoutListener and kind 0 of BubbleLambda can render on this map even
     // before the updater runs.
@@ -38,7 +41,7 @@ public final class MapReadyCallback implements M_2 {
     map.v(options, updater);
   }
 
-  public MapReadyCallback(@NonNull QuickBubbleOverlayService service, @NonNull String tripId, @NonNull T5.o_2 panel, @NonNull T5.m_2 state, @NonNull Map<String, Object> extras) {
+  public MapReadyCallback(@NonNull QuickBubbleOverlayService service, @NonNull String tripId, @NonNull Ref.ObjectRef panel, @NonNull Ref.IntRef state, @NonNull Map<String, Object> extras) {
     super();
     this.service = service;
     this.tripId = tripId;

@@ -13,6 +13,9 @@ import org.maplibre.android.maps.P_2;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.MapLibreMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Called back from the map and draws the offer extras, using the panel and state captured at
  * creation.
@@ -20,9 +23,9 @@ import org.maplibre.android.maps.MapLibreMap;
 public final class MapViewUpdater implements P_2 {
 
   @NonNull
-  public final T5.o_2 panel;
+  public final Ref.ObjectRef panel;
   @NonNull
-  public final T5.m_2 state;
+  public final Ref.IntRef state;
   @NonNull
   public final QuickBubbleOverlayService service;
   public final MapLibreMap map;
@@ -33,8 +36,8 @@ public final class MapViewUpdater implements P_2 {
   public final void a(@NonNull Style it) {
     QuickBubbleOverlayService service = this.service;
     Map offerData = QuickBubbleOverlayService.tripOfferData;
-    T5.g_2.e("it", it);
-    View panelView = (LinearLayout)this.panel.m;
+    Intrinsics.checkNotNullParameter(it, "it");
+    View panelView = (LinearLayout)this.panel.element;
     // Falls back to the stored height when the panel is absent or not yet measured, instead of
     // passing the 0 an unmeasured view reports.
     int panelHeight = 0;
@@ -44,18 +47,18 @@ public final class MapViewUpdater implements P_2 {
       if (positiveHeight != null) {
         panelHeight = positiveHeight;
       } else {
-        panelHeight = this.state.m;
+        panelHeight = this.state.element;
       }
     } else {
-      panelHeight = this.state.m;
+      panelHeight = this.state.element;
     }
 
     MapLibreMap map = this.map;
-    T5.g_2.b(map);
+    Intrinsics.checkNotNull(map);
     service.renderMapEntities(map, extras, panelHeight);
   }
 
-  public MapViewUpdater(@NonNull T5.o_2 panel, @NonNull T5.m_2 state, @NonNull QuickBubbleOverlayService service, MapLibreMap map, @NonNull Map<String, Object> extras) {
+  public MapViewUpdater(@NonNull Ref.ObjectRef panel, @NonNull Ref.IntRef state, @NonNull QuickBubbleOverlayService service, MapLibreMap map, @NonNull Map<String, Object> extras) {
     super();
     this.panel = panel;
     this.state = state;

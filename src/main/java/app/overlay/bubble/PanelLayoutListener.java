@@ -11,12 +11,14 @@ import java.util.Map;
 
 import org.maplibre.android.maps.MapLibreMap;
 
+import kotlin.jvm.internal.Ref;
+
 public final class PanelLayoutListener implements View.OnLayoutChangeListener {
 
   @NonNull
   public final LinearLayout panel;
   @NonNull
-  public final T5.m_2 state;
+  public final Ref.IntRef state;
   @NonNull
   public final QuickBubbleOverlayService service;
   @NonNull
@@ -30,8 +32,8 @@ public final class PanelLayoutListener implements View.OnLayoutChangeListener {
     // Only a real, changed height triggers a render. Zero heights from unmeasured layouts and
     // repeated passes at the same height do nothing. The new height is stored even without a map,
     // for later fallbacks.
-    if (height > 0 && height != this.state.m) {
-      this.state.m = height;
+    if (height > 0 && height != this.state.element) {
+      this.state.element = height;
       QuickBubbleOverlayService service = this.service;
       MapLibreMap map = service.mapInstance;
       if (map != null) {
@@ -41,7 +43,7 @@ public final class PanelLayoutListener implements View.OnLayoutChangeListener {
 
   }
 
-  public PanelLayoutListener(@NonNull LinearLayout panel, @NonNull T5.m_2 state, @NonNull QuickBubbleOverlayService service, @NonNull Map<String, Object> extras) {
+  public PanelLayoutListener(@NonNull LinearLayout panel, @NonNull Ref.IntRef state, @NonNull QuickBubbleOverlayService service, @NonNull Map<String, Object> extras) {
     super();
     this.panel = panel;
     this.state = state;

@@ -1,8 +1,8 @@
 package app.overlay.bubble;
 
-import E5.f_2;
+import kotlin.Pair;
 
-import F5.x_2;
+import kotlin.collections.MapsKt;
 
 import android.os.Handler;
 import android.view.View;
@@ -31,10 +31,10 @@ public final class PromptClickListener implements View.OnClickListener {
     QuickBubbleOverlayService service = this.service;
     Map offerData = QuickBubbleOverlayService.tripOfferData;
     Handler handler = BubbleBus.mainHandler;
-    f_2 tripIdPair = new f_2("tripId", this.tripId);
-    f_2 actionPair = new f_2("promptAction", this.promptAction);
-    f_2[] pairs = new f_2[]{tripIdPair, actionPair};
-    Map payload = x_2.e(pairs);
+    Pair tripIdPair = new Pair("tripId", this.tripId);
+    Pair actionPair = new Pair("promptAction", this.promptAction);
+    Pair[] pairs = new Pair[]{tripIdPair, actionPair};
+    Map payload = MapsKt.mapOf(pairs);
     BubbleBus.sendAction("prompt_action", payload);
     service.hideTripPrompt();
   }

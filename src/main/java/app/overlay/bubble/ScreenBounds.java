@@ -1,6 +1,6 @@
 package app.overlay.bubble;
 
-import E5.f_2;
+import kotlin.Pair;
 
 // The screen size and the bubble size; positions are kept so that the whole bubble stays visible.
 public final class ScreenBounds {
@@ -17,9 +17,9 @@ public final class ScreenBounds {
   }
 
   // A screen smaller than the bubble pins it at 0.
-  public f_2 clamp(int x, int y) {
+  public Pair clamp(int x, int y) {
     int newX = Math.max(0, Math.min(x, width - bubbleWidth));
     int newY = Math.max(0, Math.min(y, height - bubbleHeight));
-    return new f_2(newX, newY);
+    return new Pair(newX, newY);
   }
 }

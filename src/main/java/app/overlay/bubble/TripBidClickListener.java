@@ -1,8 +1,8 @@
 package app.overlay.bubble;
 
-import E5.f_2;
+import kotlin.Pair;
 
-import F5.x_2;
+import kotlin.collections.MapsKt;
 
 import android.os.Handler;
 import android.view.View;
@@ -35,10 +35,10 @@ public final class TripBidClickListener implements View.OnClickListener {
         QuickBubbleOverlayService service = this.service;
         Map offerData = QuickBubbleOverlayService.tripOfferData;
         Handler handler = BubbleBus.mainHandler;
-        f_2 tripIdPair = new f_2("tripId", this.tripId);
-        f_2 farePair = new f_2("fareCents", this.fareCents);
-        f_2[] pairs = new f_2[]{tripIdPair, farePair};
-        Map payload = x_2.e(pairs);
+        Pair tripIdPair = new Pair("tripId", this.tripId);
+        Pair farePair = new Pair("fareCents", this.fareCents);
+        Pair[] pairs = new Pair[]{tripIdPair, farePair};
+        Map payload = MapsKt.mapOf(pairs);
         // sendAction only posts, so the offer is hidden before the action is handled on the main
         // thread.
         BubbleBus.sendAction("accept_trip", payload);
@@ -53,9 +53,9 @@ public final class TripBidClickListener implements View.OnClickListener {
         QuickBubbleOverlayService service2 = this.service;
         Map offerData = QuickBubbleOverlayService.tripOfferData;
         Handler handler = BubbleBus.mainHandler;
-        f_2 tripIdPair = new f_2("tripId", this.tripId);
-        f_2 farePair = new f_2("fareCents", this.fareCents);
-        Map payload = x_2.e(tripIdPair, farePair);
+        Pair tripIdPair = new Pair("tripId", this.tripId);
+        Pair farePair = new Pair("fareCents", this.fareCents);
+        Map payload = MapsKt.mapOf(tripIdPair, farePair);
         BubbleBus.sendAction("counter_bid", payload);
         service2.hideTripOffer(true);
 

@@ -1,8 +1,8 @@
 package app.overlay.bubble;
 
-import F5.x_2;
+import kotlin.Pair;
 
-import E5.f_2;
+import kotlin.collections.MapsKt;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -35,8 +35,8 @@ public final class TripCountdownTimer extends CountDownTimer {
   @Override
   public void onFinish() {
     Handler handler = BubbleBus.mainHandler;
-    f_2 tripIdPair = new f_2("tripId", this.tripId);
-    Map payload = x_2.d(tripIdPair);
+    Pair tripIdPair = new Pair("tripId", this.tripId);
+    Map payload = MapsKt.mapOf(tripIdPair);
     BubbleBus.sendAction("dismiss_trip", payload);
     Map offerData = QuickBubbleOverlayService.tripOfferData;
     this.service.hideTripOffer(true);

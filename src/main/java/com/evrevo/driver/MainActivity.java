@@ -5,13 +5,13 @@ import A2.i_2;
 
 import A4.c_2;
 
-import F5.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import M0.n_2;
 
 import O2.a_2;
 
-import T5.g_2;
+import kotlin.Pair;
 
 import valtetra.PlayerCompletionListener;
 
@@ -44,6 +44,9 @@ import e5.p_2;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Activity hosting the app's engine. It keeps a static pointer to the live instance, forwards
  * overlay deep links to the app_launcher channel, and plays alert sounds through one shared
@@ -75,7 +78,7 @@ public final class MainActivity extends p_2 {
   public final void onDestroy() {
     // Clear only if the pointer is still this activity; otherwise a newer instance that already
     // replaced it would be wiped when an older one is destroyed.
-    if (g_2.a(instance, this)) {
+    if (Intrinsics.areEqual(instance, this)) {
       instance = null;
     }
     super.onDestroy();
@@ -90,7 +93,7 @@ public final class MainActivity extends p_2 {
 
   @Override
   public final void onNewIntent(Intent intent) {
-    g_2.e("intent", intent);
+    Intrinsics.checkNotNullParameter(intent, "intent");
     super.onNewIntent(intent);
     // Replaced so that later getIntent() calls return this newest intent rather than the one that
     // first launched the activity.
@@ -101,7 +104,7 @@ public final class MainActivity extends p_2 {
 
   @Override
   public final void a(f5.c_2 flutterEngine) {
-    g_2.e("flutterEngine", flutterEngine);
+    Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
 
     // Register plugins on the engine unless the fragment already did so.
     o_2 fragment = K;
@@ -136,8 +139,8 @@ public final class MainActivity extends p_2 {
   public final void handleOverlayIntent(Intent intent) {
     if (intent == null) return;
     Uri data = intent.getData();
-    if (data == null || !g_2.a(data.getScheme(), "trippsaso")) return;
-    if (!g_2.a(data.getHost(), "overlay-action")) return;
+    if (data == null || !Intrinsics.areEqual(data.getScheme(), "trippsaso")) return;
+    if (!Intrinsics.areEqual(data.getHost(), "overlay-action")) return;
 
     String action = data.getQueryParameter("action");
     // action is required. tripId may be absent and is forwarded as null.
@@ -151,15 +154,15 @@ public final class MainActivity extends p_2 {
     if (fareStr != null) {
       Double parsed = null;
       try {
-        if (b6.n_2.c(fareStr)) parsed = Double.parseDouble(fareStr);
+        if (StringsKt.toDoubleOrNull(fareStr) != null) parsed = Double.parseDouble(fareStr);
       } catch (NumberFormatException e) { /* ignore */ }
       fare = parsed != null ? parsed.doubleValue() : 0.0;
     }
 
-    Map params = x_2.e(new E5.f_2[]{
-      new E5.f_2("action", action),
-      new E5.f_2("tripId", tripId),
-      new E5.f_2("fare", Double.valueOf(fare))
+    Map params = MapsKt.mapOf(new Pair[]{
+      new Pair("action", action),
+      new Pair("tripId", tripId),
+      new Pair("fare", Double.valueOf(fare))
     });
 
     // Before the engine is configured, the map is queued and later sent from a().

@@ -15,14 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import kotlin.Pair;
+
 @RunWith(RobolectricTestRunner.class)
 public class BubbleRulesTest {
   private final QuickBubbleOverlayService service =
       Robolectric.buildService(QuickBubbleOverlayService.class).create().get();
 
   private static List<Object> clamp(ScreenBounds bounds, int x, int y) {
-    E5.f_2 position = bounds.clamp(x, y);
-    return List.of(position.m, position.n);
+    Pair position = bounds.clamp(x, y);
+    return List.of(position.getFirst(), position.getSecond());
   }
 
   @Test
@@ -39,7 +41,7 @@ public class BubbleRulesTest {
     params.x = x;
     params.y = 77;
     new BubbleSnapTask(service, bounds, params, service.getSystemService(WindowManager.class),
-        new BubbleTouchLayout(service)).a();
+        new BubbleTouchLayout(service)).invoke();
     assertEquals(77, params.y);
     return params.x;
   }

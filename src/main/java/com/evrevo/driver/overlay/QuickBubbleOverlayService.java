@@ -51,6 +51,9 @@ import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapLibreMapOptions;
 import org.maplibre.android.maps.MapView;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Shows the floating windows over other apps: the bubble, the trip offer and the trip prompt.
  * The method-call handler hands offer and prompt data over in the static fields before it starts
@@ -169,7 +172,7 @@ public final class QuickBubbleOverlayService extends Service {
     BubbleClickListener openApp = new BubbleClickListener(this, 1);
     view.setOnTap(() -> {
       openApp.onClick(view);
-      return E5.m_2.a;
+      return Unit.INSTANCE;
     });
     windowManager.addView(view, params);
     bubbleView = view;
@@ -189,7 +192,7 @@ public final class QuickBubbleOverlayService extends Service {
     if (offerView != null && tripOfferData != null
         && Objects.equals(tripOfferData.get("tripId"), offer.get("tripId"))) {
       tripOfferData = offer;
-      offerUpdate.h(offer);
+      offerUpdate.invoke(offer);
       return;
     }
     hideBubble();
@@ -224,9 +227,9 @@ public final class QuickBubbleOverlayService extends Service {
     root.addView(panel, new FrameLayout.LayoutParams(FILL, WRAP, Gravity.BOTTOM));
 
     // One height holder shared by every callback that renders the map.
-    T5.m_2 panelHeight = new T5.m_2();
-    T5.o_2 panelRef = new T5.o_2();
-    panelRef.m = panel;
+    Ref.IntRef panelHeight = new Ref.IntRef();
+    Ref.ObjectRef panelRef = new Ref.ObjectRef();
+    panelRef.element = panel;
     panel.addOnLayoutChangeListener(new PanelLayoutListener(panel, panelHeight, this, offer));
     panel.post(new DispatchRunnable(panel, panelHeight, this, offer, 2));
     offerUpdate = new BubbleLambda(this, panel, panelHeight, 0);

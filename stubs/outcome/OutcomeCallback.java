@@ -1,7 +1,0 @@
-// Stand-in for the callback-to-coroutine outcome receiver; the platform's OutcomeReceiver does the work.
-package outcome;
-
-import android.os.OutcomeReceiver;
-
-public interface OutcomeCallback extends OutcomeReceiver<Object, Throwable> {
-}
