@@ -1,16 +1,16 @@
 // Stand-in for the Firebase core plugin's initialize work: completes its task with the new app's response.
 package coreplugin;
 
-import appinit.FirebaseAppFactory;
-import o3.i_2;
-import v5.g_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.PigeonInitializeResponse;
 
 public final class AuthTask implements Runnable {
     public final FirebaseAuthHelper plugin;
-    public final FirebaseAppFactory app;
-    public final i_2 source;
+    public final FirebaseApp app;
+    public final TaskCompletionSource<Object> source;
 
-    public AuthTask(FirebaseAuthHelper plugin, FirebaseAppFactory app, i_2 source) {
+    public AuthTask(FirebaseAuthHelper plugin, FirebaseApp app, TaskCompletionSource<Object> source) {
         this.plugin = plugin;
         this.app = app;
         this.source = source;
@@ -18,6 +18,6 @@ public final class AuthTask implements Runnable {
 
     @Override
     public void run() {
-        source.b(new g_2(app));
+        source.setResult(new PigeonInitializeResponse(app));
     }
 }

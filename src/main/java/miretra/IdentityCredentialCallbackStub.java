@@ -10,20 +10,20 @@ import T5.g_2;
 import V2.h_2;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.E_2;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
-import o3.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class IdentityCredentialCallbackStub extends h_2 implements IdentityCredentialCallbacks {
     // Selects which callback this stub accepts; the others are unsupported.
     public final int kind;
-    public final i_2 callback;
+    public final TaskCompletionSource<Object> callback;
 
     /**
      * kind 0 accepts only prepare results, 1 only create results and 2 only get results. No kind
      * accepts clear results.
      */
-    public IdentityCredentialCallbackStub(int kind, i_2 callback) {
+    public IdentityCredentialCallbackStub(int kind, TaskCompletionSource<Object> callback) {
         super();
         this.kind = kind;
         this.callback = callback;
@@ -37,7 +37,7 @@ public final class IdentityCredentialCallbackStub extends h_2 implements Identit
         switch (this.kind) {
             case 1:
                 g_2.e("status", status);
-                E_2.a(status, result, this.callback);
+                TaskUtil.setResultOrApiException(status, result, this.callback);
                 return;
             default:
                 // A result that does not match kind still runs the status call, then always
@@ -52,7 +52,7 @@ public final class IdentityCredentialCallbackStub extends h_2 implements Identit
         switch (this.kind) {
             case 2:
                 g_2.e("status", status);
-                E_2.a(status, result, this.callback);
+                TaskUtil.setResultOrApiException(status, result, this.callback);
                 return;
             default:
                 g_2.e("status", status);
@@ -72,7 +72,7 @@ public final class IdentityCredentialCallbackStub extends h_2 implements Identit
         switch (this.kind) {
             case 0:
                 g_2.e("status", status);
-                E_2.a(status, result, this.callback);
+                TaskUtil.setResultOrApiException(status, result, this.callback);
                 return;
             default:
                 g_2.e("status", status);

@@ -10,6 +10,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import o3.i_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class MireTraTest {
 
@@ -31,14 +30,14 @@ public class MireTraTest {
 
     @Test
     public void clientUsesTheOneSharedApi() {
-        assertEquals("MireTra.API", MireTraClient.API.name);
+        assertEquals("MireTra.API", MireTraClient.API.getName());
         MireTraClient client = new MireTraClient(RuntimeEnvironment.getApplication(), null, MireTraClient.API, null, null);
         assertSame(MireTraClient.API, client.api);
     }
 
     // Hands the result of the stub's own kind in with the given status, refusing every other result.
     private static Object complete(int kind, Status status, Object result) throws InterruptedException {
-        i_2 source = new i_2();
+        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         IdentityCredentialCallbackStub stub = new IdentityCredentialCallbackStub(kind, source);
         assertSame(stub, stub.queryLocalInterface("com.google.android.gms.miretra.internal.IIdentityCredentialCallbacks"));
         List<Runnable> calls = new ArrayList<>(List.of(
@@ -56,7 +55,7 @@ public class MireTraTest {
             default: stub.onGetResult(status, (T2.s) result);
         }
         try {
-            return source.a.get();
+            return source.getTask().get();
         } catch (ExecutionException e) {
             return ((ApiException) e.getCause()).status;
         }

@@ -1,6 +1,6 @@
 package app.bridge
 
-import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.core.impl.Config
 import androidx.camera.core.impl.MutableOptionsBundle
 import androidx.camera.core.impl.OptionsBundle
@@ -45,7 +45,7 @@ import facedetection.FaceOptionsBuilder
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.editing.g_2
-import io.flutter.view.y_2
+import com.google.android.gms.common.api.internal.RemoteCall
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import listeners.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 
 import logging.LogEvent
 
@@ -68,7 +68,7 @@ import outcome.OutcomeCallback
 
 import parcels.ParcelHelper
 
-import quirks.QuirkRegistry
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 
 import restore.RestoreCallbackStub
 import restore.RestoreCredentialClient
@@ -76,7 +76,7 @@ import restore.ServiceProxy
 
 import support.EventDetails
 
-import versions.VersionLookup
+import com.google.android.gms.common.internal.LibraryVersion
 
 import views.HostView
 
@@ -88,8 +88,8 @@ class DelegatingBridge : MethodChannel.MethodCallHandler,
     LocationEngineCallback<LocationEngineResult>,
     Flow<Any?>,
     OutcomeCallback,
-    y_2,
-    FailureListener,
+    RemoteCall<Any?, Any?>,
+    OnFailureListener,
     CameraListener {
     @JvmField
     var delegate: Any? = null
@@ -110,7 +110,7 @@ class DelegatingBridge : MethodChannel.MethodCallHandler,
                 delegate = MutableOptionsBundle.create()
             }
             else -> {
-                val quirk = QuirkRegistry.get(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
+                val quirk = DeviceQuirks.get(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
                 delegate = quirk
             }
         }
@@ -267,7 +267,7 @@ class DelegatingBridge : MethodChannel.MethodCallHandler,
             val version: String = if (versionTask.isSuccessful) {
                 versionTask.result as String
             } else {
-                VersionLookup.shared.versionOf(logger.g)
+                LibraryVersion.getInstance().getVersion(logger.g)
             }
             val task = r7(logger, logEvent, event, version, 0)
             BackgroundExecutor.INSTANCE.execute(task)

@@ -1,12 +1,12 @@
 package app.camera;
 
 import P.N0_2;
-import imaging.CaptureKeysHolder;
-import imaging.CaptureOptions;
-import imaging.OptionKeys;
-import imaging.OptionValues;
-import imaging.OptionsFactory;
-import imaging.OptionsSnapshot;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.ImageInputConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.UseCaseConfig;
 import selection.CaptureIntentType;
 import selection.CaptureRequestConfig;
 import selection.CaptureSource;
@@ -16,7 +16,7 @@ import selection.CaptureSource;
  */
 public final class CameraDefaults {
 
-    public static final CaptureOptions defaultOptions;
+    public static final ImageCaptureConfig defaultOptions;
 
     static {
         N0_2 captureType = N0_2.STILL_CAPTURE;
@@ -25,14 +25,14 @@ public final class CameraDefaults {
         CaptureRequestConfig captureRequestConfig = new CaptureRequestConfig(CaptureSource.DEFAULT, CaptureIntentType.DEFAULT, null, 0);
         OptionsBuilderFactory optionsBuilderFactory = new OptionsBuilderFactory(1);
         Integer num4 = 4;
-        OptionsFactory optionsBuilder = optionsBuilderFactory.options;
+        MutableOptionsBundle optionsBuilder = optionsBuilderFactory.options;
         // Priority 4 with a still-capture type.
-        optionsBuilder.put(CaptureKeysHolder.PRIORITY, num4);
-        optionsBuilder.put(CaptureKeysHolder.CAPTURE_TYPE, captureType);
-        optionsBuilder.put(OptionKeys.TARGET_ROTATION, num0);
-        optionsBuilder.put(OptionKeys.RESOLUTION_CONFIG, captureRequestConfig);
-        optionsBuilder.put(CaptureOptions.CAPTURE_MODE, num0);
-        optionsBuilder.put(OptionValues.INPUT_FORMAT, InputDefaults.DEFAULT);
-        defaultOptions = new CaptureOptions(OptionsSnapshot.from(optionsBuilder));
+        optionsBuilder.insertOption(UseCaseConfig.OPTION_SURFACE_OCCUPANCY_PRIORITY, num4);
+        optionsBuilder.insertOption(UseCaseConfig.OPTION_CAPTURE_TYPE, captureType);
+        optionsBuilder.insertOption(ImageOutputConfig.OPTION_TARGET_ROTATION, num0);
+        optionsBuilder.insertOption(ImageOutputConfig.OPTION_RESOLUTION_SELECTOR, captureRequestConfig);
+        optionsBuilder.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, num0);
+        optionsBuilder.insertOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE, InputDefaults.DEFAULT);
+        defaultOptions = new ImageCaptureConfig(OptionsBundle.from(optionsBuilder));
     }
 }

@@ -1,7 +1,6 @@
 package app.camera;
 
-import J.l0_2;
-import J.m0_2;
+import androidx.camera.core.ImageProxy;
 import imaging.CaptureTags;
 
 import android.graphics.Matrix;
@@ -11,7 +10,7 @@ import android.media.Image;
  * Wraps an android.media.Image and exposes its planes and metadata; the planes are wrapped once,
  * at construction.
  */
-public final class CameraImage implements m0_2 {
+public final class CameraImage implements ImageProxy {
 
     public final Image image;
     public final ImagePlane[] planes;
@@ -20,7 +19,7 @@ public final class CameraImage implements m0_2 {
     public CameraImage(Image image) {
         this.image = image;
         Image.Plane[] nativePlanes = image.getPlanes();
-        // A null plane array becomes an empty array, so f() never returns null.
+        // A null plane array becomes an empty array, so getPlanes() never returns null.
         if (nativePlanes != null) {
             planes = new ImagePlane[nativePlanes.length];
             for (int i = 0; i < nativePlanes.length; i++) {
@@ -40,7 +39,7 @@ public final class CameraImage implements m0_2 {
     }
 
     @Override
-    public final l0_2[] f() {
+    public final ImageProxy.PlaneProxy[] getPlanes() {
         return planes;
     }
 
@@ -60,12 +59,12 @@ public final class CameraImage implements m0_2 {
     }
 
     @Override
-    public final MetadataProxy l() {
+    public final MetadataProxy getImageInfo() {
         return metadata;
     }
 
     @Override
-    public final Image u() {
+    public final Image getImage() {
         return image;
     }
 }

@@ -8,8 +8,14 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.PigeonInitializeResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,9 +28,6 @@ import callbacks.TaskCallback;
 import coreplugin.AuthTask;
 import coreplugin.ConfigOptions;
 import coreplugin.FirebaseAuthHelper;
-import appinit.FirebaseAppFactory;
-import appinit.FirebaseOptionsData;
-import taskutil.TaskUtils;
 
 /**
  * One Runnable type for several deferred calls. kind picks the branch and fixes the types target
@@ -98,22 +101,22 @@ public final class DispatchRunnable implements Runnable {
                 FirebaseAuthHelper plugin = (FirebaseAuthHelper) target;
                 ConfigOptions configOptions = (ConfigOptions) arg1;
                 String appName = (String) arg2;
-                o3.i_2 completion = (o3.i_2) arg3;
+                TaskCompletionSource<Object> completion = (TaskCompletionSource<Object>) arg3;
                 HashMap cache = FirebaseAuthHelper.cache;
                 plugin.getClass();
                 try {
                     String apiKey = configOptions.apiKey;
                     // A missing apiKey or appId throws here, and the catch below reports it
-                    // through completion.a.
-                    D2.A_2.f(apiKey, "ApiKey must be set.");
+                    // through completion.setException.
+                    Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
                     String appId = configOptions.appId;
-                    D2.A_2.f(appId, "ApplicationId must be set.");
+                    Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
                     String databaseUrl = configOptions.databaseUrl;
                     String senderId = configOptions.messagingSenderId;
                     String projectId = configOptions.projectId;
                     String storageBucket = configOptions.storageBucket;
                     String trackingId = configOptions.trackingId;
-                    FirebaseOptionsData firebaseOptions = new FirebaseOptionsData(appId, apiKey, databaseUrl, trackingId, senderId, storageBucket, projectId);
+                    FirebaseOptions firebaseOptions = new FirebaseOptions(appId, apiKey, databaseUrl, trackingId, senderId, storageBucket, projectId);
                     try {
                         // Looper.prepare throws if this thread already has a Looper; ignoring that
                         // lets the branch run again on the same thread.
@@ -124,15 +127,15 @@ public final class DispatchRunnable implements Runnable {
                     if (authDomain != null) {
                         FirebaseAuthHelper.cache.put(appName, authDomain);
                     }
-                    FirebaseAppFactory firebaseApp = FirebaseAppFactory.initialize(firebaseOptions, plugin.context, appName);
-                    o3.i_2 initTask = new o3.i_2();
+                    FirebaseApp firebaseApp = FirebaseApp.initializeApp(plugin.context, firebaseOptions, appName);
+                    TaskCompletionSource<Object> initTask = new TaskCompletionSource<>();
                     // Auth setup runs on the shared pool while this thread blocks on its task; the
                     // result, or any exception including one from the wait, goes to completion.
                     FlutterFirebasePlugin.cachedThreadPool.execute(new AuthTask(plugin, firebaseApp, initTask));
-                    completion.b((v5.g_2) TaskUtils.await(initTask.a));
+                    completion.setResult((PigeonInitializeResponse) Tasks.await(initTask.getTask()));
                     return;
                 } catch (Exception e) {
-                    completion.a(e);
+                    completion.setException(e);
                     return;
                 }
             }

@@ -1,6 +1,6 @@
 package app.camera;
 
-import J.l0_2;
+import androidx.camera.core.ImageProxy;
 
 import android.media.Image;
 
@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 /**
  * One plane of an android.media.Image, as a plane of a CameraImage.
  */
-public final class ImagePlane implements l0_2 {
+public final class ImagePlane implements ImageProxy.PlaneProxy {
 
     public final Image.Plane plane;
 

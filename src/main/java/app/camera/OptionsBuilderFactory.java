@@ -1,13 +1,13 @@
 package app.camera;
 
-import imaging.OptionsFactory;
+import androidx.camera.core.impl.MutableOptionsBundle;
 
 /**
  * Builder holding the options it fills; kind 1, the only one used, starts from a fresh bundle.
  */
 public final class OptionsBuilderFactory {
 
-    public final OptionsFactory options = new OptionsFactory();
+    public final MutableOptionsBundle options = MutableOptionsBundle.create();
 
     public OptionsBuilderFactory(int kind) {
     }

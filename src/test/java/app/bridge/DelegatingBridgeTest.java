@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
-import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.MutableOptionsBundle;
 import channels.ChannelReply;
@@ -47,7 +48,6 @@ import org.maplibre.android.location.u_2;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import quirks.QuirkRegistry;
 import restore.RestoreCallbackStub;
 import restore.RestoreCredentialClient;
 import restore.RestoreCredentialService;
@@ -161,11 +161,11 @@ public class DelegatingBridgeTest {
 
         assertNull(new DelegatingBridge(0).delegate);
         ExtraCroppingQuirk quirk = new ExtraCroppingQuirk();
-        QuirkRegistry.quirks.add(quirk);
+        DeviceQuirks.quirks.add(quirk);
         try {
             assertSame(quirk, new DelegatingBridge(0).delegate);
         } finally {
-            QuirkRegistry.quirks.clear();
+            DeviceQuirks.quirks.clear();
         }
     }
 

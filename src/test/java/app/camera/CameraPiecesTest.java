@@ -21,13 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.TotalCaptureResultBuilder;
 
 import P.N0_2;
-import appinit.FirebaseAppFactory;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.ImageInputConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.UseCaseConfig;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 import coreplugin.ConfigOptions;
 import coreplugin.FirebaseAuthHelper;
-import imaging.CaptureKeysHolder;
-import imaging.CaptureOptions;
-import imaging.OptionKeys;
-import imaging.OptionValues;
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.PigeonInitializeResponse;
 import io.flutter.plugin.common.MethodChannel;
 import messaging.PluginHolder;
 import reader.CaptureSessionState;
@@ -42,14 +44,14 @@ public class CameraPiecesTest {
 
     @Test
     public void defaultOptionsHoldTheCaptureDefaults() {
-        CaptureOptions options = CameraDefaults.defaultOptions;
-        assertEquals(4, (int) options.retrieveOption(CaptureKeysHolder.PRIORITY));
-        assertSame(N0_2.STILL_CAPTURE, options.retrieveOption(CaptureKeysHolder.CAPTURE_TYPE));
-        assertEquals(0, (int) options.retrieveOption(OptionKeys.TARGET_ROTATION));
-        CaptureRequestConfig config = options.retrieveOption(OptionKeys.RESOLUTION_CONFIG);
+        ImageCaptureConfig options = CameraDefaults.defaultOptions;
+        assertEquals(4, (int) options.retrieveOption(UseCaseConfig.OPTION_SURFACE_OCCUPANCY_PRIORITY));
+        assertSame(N0_2.STILL_CAPTURE, options.retrieveOption(UseCaseConfig.OPTION_CAPTURE_TYPE));
+        assertEquals(0, (int) options.retrieveOption(ImageOutputConfig.OPTION_TARGET_ROTATION));
+        CaptureRequestConfig config = options.retrieveOption(ImageOutputConfig.OPTION_RESOLUTION_SELECTOR);
         assertEquals(List.of(CaptureSource.DEFAULT, 0), List.of(config.source, config.mode));
-        assertEquals(0, (int) options.retrieveOption(CaptureOptions.CAPTURE_MODE));
-        assertSame(InputDefaults.DEFAULT, options.retrieveOption(OptionValues.INPUT_FORMAT));
+        assertEquals(0, (int) options.retrieveOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE));
+        assertSame(InputDefaults.DEFAULT, options.retrieveOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE));
         assertEquals(6, options.listOptions().size());
     }
 
@@ -74,10 +76,10 @@ public class CameraPiecesTest {
             public java.nio.ByteBuffer getBuffer() { return null; }
         };
         CameraImage camera = new CameraImage(image(new Image.Plane[] {plane}));
-        assertEquals(List.of(640, 480, 35, 99L), List.of(camera.getWidth(), camera.getHeight(), camera.getFormat(), camera.l().timestamp()));
-        assertSame(plane, ((ImagePlane) camera.f()[0]).plane);
-        assertEquals(640, camera.f()[0].getRowStride());
-        assertEquals(0, new CameraImage(image(null)).f().length);
+        assertEquals(List.of(640, 480, 35, 99L), List.of(camera.getWidth(), camera.getHeight(), camera.getFormat(), camera.getImageInfo().timestamp()));
+        assertSame(plane, ((ImagePlane) camera.getPlanes()[0]).plane);
+        assertEquals(640, camera.getPlanes()[0].getRowStride());
+        assertEquals(0, new CameraImage(image(null)).getPlanes().length);
         camera.close();
         assertEquals(List.of("closed"), seen);
     }
@@ -97,10 +99,10 @@ public class CameraPiecesTest {
         options.apiKey = apiKey;
         options.appId = appId;
         options.authDomain = "example.test";
-        o3.i_2 completion = new o3.i_2();
+        TaskCompletionSource<Object> completion = new TaskCompletionSource<>();
         new DispatchRunnable(new FirebaseAuthHelper(RuntimeEnvironment.getApplication()), options, name, completion, 3).run();
         try {
-            return completion.a.get();
+            return completion.getTask().get();
         } catch (ExecutionException e) {
             return e.getCause();
         }
@@ -108,8 +110,8 @@ public class CameraPiecesTest {
 
     @Test
     public void kind3MakesTheAppOrReportsTheMissingValue() throws Exception {
-        FirebaseAppFactory app = ((v5.g_2) initialize("key", "1:2:android:3", "main")).app;
-        assertEquals(List.of("main", "key", "1:2:android:3"), List.of(app.name, app.options.apiKey, app.options.appId));
+        FirebaseApp app = ((PigeonInitializeResponse) initialize("key", "1:2:android:3", "main")).app;
+        assertEquals(List.of("main", "key", "1:2:android:3"), List.of(app.getName(), app.getOptions().getApiKey(), app.getOptions().getApplicationId()));
         assertEquals("example.test", FirebaseAuthHelper.cache.get("main"));
         assertEquals("ApiKey must be set.", ((Exception) initialize(null, "1:2:android:3", "b")).getMessage());
         assertEquals("ApplicationId must be set.", ((Exception) initialize("key", "", "c")).getMessage());

@@ -1,4 +1,5 @@
-// Stand-in for CameraX's MutableOptionsBundle: an OptionsBundle that takes new options.
+// Stand-in for CameraX's MutableOptionsBundle: an OptionsBundle that takes new options, by default
+// with the optional priority.
 package androidx.camera.core.impl;
 
 public class MutableOptionsBundle extends OptionsBundle {
@@ -8,6 +9,10 @@ public class MutableOptionsBundle extends OptionsBundle {
 
     public static MutableOptionsBundle create() {
         return new MutableOptionsBundle();
+    }
+
+    public <T> void insertOption(Option<T> option, T value) {
+        insertOption(option, OptionPriority.OPTIONAL, value);
     }
 
     public <T> void insertOption(Option<T> option, OptionPriority priority, T value) {

@@ -1,16 +1,20 @@
 // Stand-in for Play services' LibraryVersion: reads "version" from the class-path file <library>.properties.
-package versions;
+package com.google.android.gms.common.internal;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-public final class VersionLookup {
-    public static final VersionLookup shared = new VersionLookup();
+public final class LibraryVersion {
+    private static final LibraryVersion INSTANCE = new LibraryVersion();
 
-    public String versionOf(String library) {
+    public static LibraryVersion getInstance() {
+        return INSTANCE;
+    }
+
+    public String getVersion(String libraryName) {
         Properties properties = new Properties();
-        try (InputStream in = VersionLookup.class.getResourceAsStream("/" + library + ".properties")) {
+        try (InputStream in = LibraryVersion.class.getResourceAsStream("/" + libraryName + ".properties")) {
             if (in != null) {
                 properties.load(in);
             }

@@ -1,5 +1,0 @@
-// Stand-in for Play services' Api.ApiOptions.
-package B2;
-
-public class b_2 {
-}

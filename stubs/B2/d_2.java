@@ -1,5 +1,0 @@
-// Stand-in for Play services' Api.ClientKey.
-package B2;
-
-public final class d_2 {
-}

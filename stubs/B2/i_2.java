@@ -1,5 +1,0 @@
-// Stand-in for Play services' GoogleApi.Settings.
-package B2;
-
-public class i_2 {
-}

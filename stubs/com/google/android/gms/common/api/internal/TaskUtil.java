@@ -1,0 +1,17 @@
+// Stand-in for Play services' TaskUtil: setResultOrApiException sets the result on success, else an ApiException.
+package com.google.android.gms.common.api.internal;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class TaskUtil {
+
+    public static <TResult> void setResultOrApiException(Status status, TResult result, TaskCompletionSource<TResult> source) {
+        if (status.isSuccess()) {
+            source.setResult(result);
+        } else {
+            source.setException(new ApiException(status));
+        }
+    }
+}
