@@ -14,10 +14,9 @@ import androidx.lifecycle.LifecycleOwner;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformView;
 
-import mapstyle.MapOptions;
-
 import org.maplibre.android.geometry.LatLngBounds;
-import org.maplibre.android.maps.M_2;
+import org.maplibre.android.maps.OnMapReadyCallback;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapLibreMapOptions;
 import org.maplibre.android.maps.MapView;
@@ -26,7 +25,7 @@ import provider.LifecycleProvider;
 
 import zoom.ZoomRange;
 
-public final class MapViewHolder implements PlatformView, ComponentCallbacks, DefaultLifecycleObserver, M_2 {
+public final class MapViewHolder implements PlatformView, ComponentCallbacks, DefaultLifecycleObserver, OnMapReadyCallback {
     public final int id;
     public final Context context;
     public final BinaryMessenger messenger;
@@ -58,12 +57,12 @@ public final class MapViewHolder implements PlatformView, ComponentCallbacks, De
     }
 
     @Override
-    public void C(MapLibreMap map) {
+    public void onMapReady(MapLibreMap map) {
         this.map = map;
         apply();
         if (styleString != null) {
-            MapOptions style = new MapOptions();
-            style.uri = styleString;
+            Style.Builder style = new Style.Builder();
+            style.styleUri = styleString;
             map.v(style, null);
         }
     }

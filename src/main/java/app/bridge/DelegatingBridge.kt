@@ -61,7 +61,7 @@ import maps.StringIntMap
 
 import org.maplibre.android.location.engine.LocationEngineCallback
 import org.maplibre.android.location.engine.LocationEngineResult
-import org.maplibre.android.location.u_2
+import org.maplibre.android.location.LocationComponent
 import org.maplibre.android.log.Logger
 
 import outcome.OutcomeCallback
@@ -207,9 +207,9 @@ class DelegatingBridge : MethodChannel.MethodCallHandler,
 
     override fun onSuccess(result: LocationEngineResult) {
         // The component is held weakly; once it is collected, location results are dropped.
-        val component = (delegate as WeakReference<*>).get() as u_2?
+        val component = (delegate as WeakReference<*>).get() as LocationComponent?
         if (component != null) {
-            component.s(result.lastLocation, false)
+            component.updateLocation(result.lastLocation, false)
         }
     }
 

@@ -43,7 +43,7 @@ import logging.LogEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.maplibre.android.location.engine.LocationEngineResult;
-import org.maplibre.android.location.u_2;
+import org.maplibre.android.location.LocationComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -97,7 +97,7 @@ public class DelegatingBridgeTest {
 
     @Test
     public void locationGoesToTheComponentUntilItIsCollected() {
-        u_2 component = new u_2();
+        LocationComponent component = new LocationComponent();
         DelegatingBridge callback = component.currentLocationEngineListener;
         Location first = new Location("gps");
         callback.onSuccess(new LocationEngineResult(first));

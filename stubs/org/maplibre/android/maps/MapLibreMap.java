@@ -4,10 +4,8 @@ package org.maplibre.android.maps;
 
 import java.util.ArrayList;
 
-import camera.CameraUpdate;
-import mapstyle.MapOptions;
-
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdate;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 
@@ -39,7 +37,7 @@ public final class MapLibreMap {
     public final MapView view;
     public final d_2 e = new d_2();
     public Style l;
-    public final ArrayList<P_2> g = new ArrayList<>();
+    public final ArrayList<Style.OnStyleLoaded> g = new ArrayList<>();
     public CameraPosition cameraPosition;
 
     // Settings an options-built map view applies.
@@ -59,17 +57,17 @@ public final class MapLibreMap {
     }
 
     // setStyle: the new style is loaded at once; its callback runs, then every waiting one.
-    public void v(MapOptions builder, P_2 callback) {
-        Style style = new Style(builder.uri);
+    public void v(Style.Builder builder, Style.OnStyleLoaded callback) {
+        Style style = new Style(builder.styleUri);
         style.f = true;
         l = style;
         if (callback != null) {
-            callback.a(style);
+            callback.onStyleLoaded(style);
         }
-        ArrayList<P_2> waiting = new ArrayList<>(g);
+        ArrayList<Style.OnStyleLoaded> waiting = new ArrayList<>(g);
         g.clear();
-        for (P_2 each : waiting) {
-            each.a(style);
+        for (Style.OnStyleLoaded each : waiting) {
+            each.onStyleLoaded(style);
         }
     }
 

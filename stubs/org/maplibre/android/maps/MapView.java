@@ -21,9 +21,9 @@ public class MapView extends FrameLayout {
     }
 
     // getMapAsync.
-    public void a(M_2 callback) {
+    public void a(OnMapReadyCallback callback) {
         if (!"destroyed".equals(state)) {
-            callback.C(map);
+            callback.onMapReady(map);
         }
     }
 

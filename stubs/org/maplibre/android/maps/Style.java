@@ -1,4 +1,5 @@
-// Stand-in for MapLibre's Style: the style URI and the sources, layers and images added to it.
+// Stand-in for MapLibre's Style: the style URI and the sources, layers and images added to it; its
+// OnStyleLoaded callback and its Builder.
 package org.maplibre.android.maps;
 
 import android.graphics.Bitmap;
@@ -18,6 +19,15 @@ public final class Style {
 
     public Style(String uri) {
         this.uri = uri;
+    }
+
+    public interface OnStyleLoaded {
+        void onStyleLoaded(Style style);
+    }
+
+    // The style URI to load.
+    public static final class Builder {
+        public String styleUri;
     }
 
     public GeoJsonSource m(String id) {

@@ -1,10 +1,9 @@
 package app.map.view;
 
-import org.maplibre.android.maps.P_2;
 import org.maplibre.android.maps.Style;
 
 // Kind 0: after setMapStyle, puts the controller's sources, layers and data on the new style.
-public final class ControllerCallback implements P_2 {
+public final class ControllerCallback implements Style.OnStyleLoaded {
     public final int kind;
     public final MapController controller;
 
@@ -14,7 +13,7 @@ public final class ControllerCallback implements P_2 {
     }
 
     @Override
-    public void a(Style style) {
+    public void onStyleLoaded(Style style) {
         this.controller.onStyleLoaded(style);
     }
 }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import bounds.LatLngBoundsBuilder;
+import org.maplibre.android.geometry.LatLngBounds;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.s4_2;
+import org.maplibre.android.camera.CameraUpdateFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public final class MapController {
             return;
         }
         this.cachedTarget = position;
-        map.l(s4_2.a(new CameraPosition(new LatLng(position.lat, position.lng), this.followZoom, this.followPitch, bearing, null)), null);
+        map.l(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(position.lat, position.lng), this.followZoom, this.followPitch, bearing, null)), null);
     }
 
     // Draws a trip offer's pins on a map (drawn once its style is loaded) and frames them with 80 px
@@ -153,13 +153,13 @@ public final class MapController {
         setMarkers(markers);
         if (markers.size() == 1) {
             BubbleBounds only = markers.get(0).position;
-            map.l(s4_2.a(new CameraPosition(new LatLng(only.lat, only.lng), 15.0, -1.0, -1.0, null)), null);
+            map.l(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(only.lat, only.lng), 15.0, -1.0, -1.0, null)), null);
         } else if (!markers.isEmpty()) {
-            LatLngBoundsBuilder bounds = new LatLngBoundsBuilder(0);
+            LatLngBounds.Builder bounds = new LatLngBounds.Builder();
             for (MapMarker marker : markers) {
                 bounds.include(new LatLng(marker.position.lat, marker.position.lng));
             }
-            map.l(s4_2.c(bounds.build(), 80, 80, 80, 80 + bottomPadding), null);
+            map.l(CameraUpdateFactory.newLatLngBounds(bounds.build(), 80, 80, 80, 80 + bottomPadding), null);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.map.view;
 
-import mapstyle.MapOptions;
 import shared.TapListener;
 
 import android.content.Context;
@@ -11,12 +10,12 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.s4_2;
+import org.maplibre.android.camera.CameraUpdateFactory;
 
-import bounds.LatLngBoundsBuilder;
+import org.maplibre.android.geometry.LatLngBounds;
 
-import camera.CameraUpdate;
-import camera.ZoomBy;
+import org.maplibre.android.camera.CameraUpdate;
+import org.maplibre.android.camera.CameraUpdateFactory.ZoomUpdate;
 
 import intrinsics.ThrottleState;
 
@@ -212,8 +211,8 @@ public final class MapLibrePlatformView implements PlatformView, MethodChannel.M
                   MapLibreMap map = mapController.map;
                   if (map != null) {
                      ControllerCallback onStyleLoaded = new ControllerCallback(0, mapController);
-                     MapOptions styleOptions = new MapOptions();
-                     styleOptions.uri = styleUrl;
+                     Style.Builder styleOptions = new Style.Builder();
+                     styleOptions.styleUri = styleUrl;
                      map.v(styleOptions, onStyleLoaded);
                   }
 
@@ -250,7 +249,7 @@ public final class MapLibrePlatformView implements PlatformView, MethodChannel.M
 
                   MapLibreMap map = mapController.map;
                   if (map != null) {
-                     CameraUpdate update = s4_2.a(
+                     CameraUpdate update = CameraUpdateFactory.newCameraPosition(
                              new CameraPosition(
                                      new LatLng(latitude, longitude),
                                      zoom,
@@ -347,7 +346,7 @@ public final class MapLibrePlatformView implements PlatformView, MethodChannel.M
                   float delta = (deltaArg == null ? Double.valueOf(1.0) : deltaArg).floatValue();
                   MapLibreMap map = mapController.map;
                   if (map != null) {
-                     map.c(new ZoomBy(2, delta), 300, null);
+                     map.c(new ZoomUpdate(2, delta), 300, null);
                   }
 
                   result.success(true);
@@ -723,11 +722,11 @@ public final class MapLibrePlatformView implements PlatformView, MethodChannel.M
 
                   MapLibreMap map = mapController.map;
                   if (map != null) {
-                     LatLngBoundsBuilder boundsBuilder = new LatLngBoundsBuilder(0);
+                     LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                      boundsBuilder.include(new LatLng(swLat, swLng));
                      boundsBuilder.include(new LatLng(neLat, neLng));
                      // The camera move animates over 750 ms.
-                     map.c(s4_2.c(boundsBuilder.build(), paddingLeft, paddingTop, paddingRight, paddingBottom), 750, null);
+                     map.c(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), paddingLeft, paddingTop, paddingRight, paddingBottom), 750, null);
                   }
 
                   result.success(true);

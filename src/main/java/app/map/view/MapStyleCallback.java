@@ -1,8 +1,6 @@
 package app.map.view;
 
-import mapstyle.MapOptions;
-
-import org.maplibre.android.maps.M_2;
+import org.maplibre.android.maps.OnMapReadyCallback;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.d_2;
@@ -11,7 +9,7 @@ import intrinsics.Checks;
 
 /** Runs once the map is ready: attaches the camera and click listeners to
  * the map controller and starts loading the style. */
-public final class MapStyleCallback implements M_2 {
+public final class MapStyleCallback implements OnMapReadyCallback {
     public final MapController controller;
     public final String styleUrl;
     public final MapLibrePlatformView view;
@@ -27,7 +25,7 @@ public final class MapStyleCallback implements M_2 {
      * reach it.
      */
     @Override
-    public final void C(MapLibreMap mapLibreMap) {
+    public final void onMapReady(MapLibreMap mapLibreMap) {
         Checks.checkNotNullParameter("mapLibreMap", mapLibreMap);
         MapController mapController = this.controller;
         mapController.map = mapLibreMap;
@@ -43,13 +41,13 @@ public final class MapStyleCallback implements M_2 {
         if (style == null || !style.f) {
             mapLibreMap.g.add(styleLoadCallback);
         } else {
-            styleLoadCallback.a(style);
+            styleLoadCallback.onStyleLoaded(style);
         }
-        // The style URL is passed in MapOptions to v together with a second callback bound to the
+        // The style URL is passed in a Style.Builder to v together with a second callback bound to the
         // view.
         StyleLoadCallback viewStyleCallback = new StyleLoadCallback(2, this.view);
-        MapOptions mapOptions = new MapOptions();
-        mapOptions.uri = this.styleUrl;
+        Style.Builder mapOptions = new Style.Builder();
+        mapOptions.styleUri = this.styleUrl;
         mapLibreMap.v(mapOptions, viewStyleCallback);
     }
 }

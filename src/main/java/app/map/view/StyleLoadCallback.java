@@ -1,11 +1,10 @@
 package app.map.view;
 
-import org.maplibre.android.maps.P_2;
 import org.maplibre.android.maps.Style;
 
 // Kind 1 puts the controller's sources, layers and data on the loaded style; kind 2 sends
 // onMapReady on the view's main thread.
-public final class StyleLoadCallback implements P_2 {
+public final class StyleLoadCallback implements Style.OnStyleLoaded {
     public final int kind;
     public final Object target;
 
@@ -15,7 +14,7 @@ public final class StyleLoadCallback implements P_2 {
     }
 
     @Override
-    public void a(Style style) {
+    public void onStyleLoaded(Style style) {
         switch (this.kind) {
             case 1:
                 ((MapController) this.target).onStyleLoaded(style);

@@ -1,6 +1,6 @@
 package app.overlay.bubble;
 
-import mapstyle.MapOptions;
+import org.maplibre.android.maps.Style;
 
 import androidx.annotation.NonNull;
 
@@ -8,10 +8,10 @@ import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
 import java.util.Map;
 
-import org.maplibre.android.maps.M_2;
+import org.maplibre.android.maps.OnMapReadyCallback;
 import org.maplibre.android.maps.MapLibreMap;
 
-public final class MapReadyCallback implements M_2 {
+public final class MapReadyCallback implements OnMapReadyCallback {
 
   @NonNull
   public final QuickBubbleOverlayService service;
@@ -25,7 +25,7 @@ public final class MapReadyCallback implements M_2 {
   public final Map<String, Object> extras;
 
   @Override
-  public final void C(@NonNull MapLibreMap map) {
+  public final void onMapReady(@NonNull MapLibreMap map) {
     Map offerData = QuickBubbleOverlayService.tripOfferData;
     T5.g_2.e("map", map);
     QuickBubbleOverlayService service = this.service;
@@ -33,8 +33,8 @@ public final class MapReadyCallback implements M_2 {
     // before the updater runs.
     service.mapInstance = map;
     MapViewUpdater updater = new MapViewUpdater(this.panel, this.state, service, map, this.extras);
-    MapOptions options = new MapOptions();
-    options.uri = this.tripId;
+    Style.Builder options = new Style.Builder();
+    options.styleUri = this.tripId;
     map.v(options, updater);
   }
 

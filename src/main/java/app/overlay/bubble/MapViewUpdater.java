@@ -9,7 +9,6 @@ import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
 import java.util.Map;
 
-import org.maplibre.android.maps.P_2;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.MapLibreMap;
 
@@ -17,7 +16,7 @@ import org.maplibre.android.maps.MapLibreMap;
  * Called back from the map and draws the offer extras, using the panel and state captured at
  * creation.
  */
-public final class MapViewUpdater implements P_2 {
+public final class MapViewUpdater implements Style.OnStyleLoaded {
 
   @NonNull
   public final T5.o_2 panel;
@@ -30,7 +29,7 @@ public final class MapViewUpdater implements P_2 {
   public final Map<String, Object> extras;
 
   @Override
-  public final void a(@NonNull Style it) {
+  public final void onStyleLoaded(@NonNull Style it) {
     QuickBubbleOverlayService service = this.service;
     Map offerData = QuickBubbleOverlayService.tripOfferData;
     T5.g_2.e("it", it);

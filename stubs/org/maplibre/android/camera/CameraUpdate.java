@@ -1,7 +1,6 @@
 // Stand-in for MapLibre's CameraUpdate: computes the camera to move to from the map's current one.
-package camera;
+package org.maplibre.android.camera;
 
-import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.maps.MapLibreMap;
 
 public interface CameraUpdate {

@@ -1,6 +1,6 @@
 // Stand-in for MapLibre's OnMapReadyCallback.
 package org.maplibre.android.maps;
 
-public interface M_2 {
-    void C(MapLibreMap map);
+public interface OnMapReadyCallback {
+    void onMapReady(MapLibreMap map);
 }

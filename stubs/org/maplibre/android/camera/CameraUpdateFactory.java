@@ -1,26 +1,25 @@
 // Stand-in for MapLibre's CameraUpdateFactory: a camera position as is, or the camera that frames
 // a box inside padding (Web Mercator, 512-pixel tiles scaled by the screen density; bearing and tilt
-// 0). A view that has no size yet is taken as the size of the screen.
-package com.google.android.gms.internal.mlkit_vision_face_bundled;
+// 0). A view that has no size yet is taken as the size of the screen. Its ZoomUpdate is the zoom
+// update; the code uses only type 2 (ZOOM_BY), zoom by a delta.
+package org.maplibre.android.camera;
 
 import android.util.DisplayMetrics;
 
-import camera.CameraUpdate;
-
-import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 
-public final class s4_2 {
-    private s4_2() {
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
     }
 
-    public static CameraUpdate a(CameraPosition position) {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
         return map -> position;
     }
 
-    public static CameraUpdate c(LatLngBounds bounds, int left, int top, int right, int bottom) {
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int left, int top, int right, int bottom) {
         return map -> {
             MapView view = map.view;
             DisplayMetrics metrics = view.getResources().getDisplayMetrics();
@@ -51,5 +50,21 @@ public final class s4_2 {
     private static double y(double latitude) {
         double sin = Math.sin(Math.toRadians(latitude));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+    }
+
+    public static final class ZoomUpdate implements CameraUpdate {
+        public final int type;
+        public final double delta;
+
+        public ZoomUpdate(int type, double delta) {
+            this.type = type;
+            this.delta = delta;
+        }
+
+        @Override
+        public CameraPosition getCameraPosition(MapLibreMap map) {
+            CameraPosition now = map.cameraPosition;
+            return new CameraPosition(now.target, now.zoom + delta, now.tilt, now.bearing, null);
+        }
     }
 }

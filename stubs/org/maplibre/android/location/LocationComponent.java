@@ -6,11 +6,11 @@ import android.location.Location;
 import app.bridge.DelegatingBridge;
 import java.lang.ref.WeakReference;
 
-public class u_2 {
+public class LocationComponent {
     public final DelegatingBridge currentLocationEngineListener = new DelegatingBridge(new WeakReference<>(this));
     public Location lastLocation;
 
-    public void s(Location location, boolean fromLastLocation) {
+    public void updateLocation(Location location, boolean fromLastLocation) {
         lastLocation = location;
     }
 }
