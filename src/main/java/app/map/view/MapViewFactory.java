@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.P5_2;
+import org.maplibre.maplibregl.Convert;
 
 import mapplugin.ActivityHolder;
-import mapplugin.MapOptionsBuilder;
-import mapplugin.MapViewHolder;
+import org.maplibre.maplibregl.MapLibreMapBuilder;
+import org.maplibre.maplibregl.MapLibreMapController;
 
 import provider.LifecycleProvider;
 
@@ -76,12 +76,12 @@ public final class MapViewFactory extends PlatformViewFactory {
          default: {
             // For type 1 the creation arguments must be a Map, or the cast throws.
             Map params = (Map) args;
-            MapOptionsBuilder builder = new MapOptionsBuilder();
-            P5_2.a(params.get("options"), builder, context);
+            MapLibreMapBuilder builder = new MapLibreMapBuilder();
+            Convert.interpretMapLibreMapOptions(params.get("options"), builder, context);
             boolean hasInitialCamera = params.containsKey("initialCameraPosition");
             MapLibreMapOptions options = builder.options;
             if (hasInitialCamera) {
-               options.m = P5_2.b(params.get("initialCameraPosition"));
+               options.m = Convert.toCameraPosition(params.get("initialCameraPosition"));
             }
 
             // Keys override the builder only when present. Absent keys keep whatever the builder
@@ -99,7 +99,7 @@ public final class MapViewFactory extends PlatformViewFactory {
             boolean dragEnabled = builder.dragEnabled;
             boolean textureMode = builder.textureMode;
             BinaryMessenger channelMessenger = this.messenger;
-            MapViewHolder holder = new MapViewHolder(viewId, context, channelMessenger, lifecycleProvider, options, styleString, dragEnabled, textureMode);
+            MapLibreMapController holder = new MapLibreMapController(viewId, context, channelMessenger, lifecycleProvider, options, styleString, dragEnabled, textureMode);
             holder.context.registerComponentCallbacks(holder);
             Lifecycle lifecycle = ((ActivityHolder) holder.lifecycleProvider.owner).lifecycle;
             // The holder is registered only when this lifecycle differs from the one it already

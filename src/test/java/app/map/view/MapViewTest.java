@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import mapplugin.ActivityHolder;
-import mapplugin.MapViewHolder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +26,7 @@ import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.LineString;
 import org.maplibre.geojson.Point;
 import org.maplibre.geojson.Polygon;
+import org.maplibre.maplibregl.MapLibreMapController;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -246,7 +246,7 @@ public class MapViewTest {
         options.put("cameraTargetBounds", List.of(List.of(-13.0, -78.0), List.of(-11.0, -76.0)));
         Map<String, Object> args = Map.of("options", options, "dragEnabled", false, "styleString", "https://styles.test/c.json",
                 "initialCameraPosition", Map.of("target", List.of(-12.0, -77.0), "zoom", 10.0));
-        MapViewHolder holder = (MapViewHolder) factory.create(activity, 3, args);
+        MapLibreMapController holder = (MapLibreMapController) factory.create(activity, 3, args);
         MapLibreMap built = holder.mapView.map;
         assertFalse(built.compassEnabled);
         assertFalse(built.dragEnabled);

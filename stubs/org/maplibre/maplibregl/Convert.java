@@ -1,14 +1,12 @@
-// Stand-in for the map plugin's option reader. "options" keys are the builder's field names;
-// cameraTargetBounds is [[swLat, swLng], [neLat, neLng]], zoomRange [min, max] (either may be null).
-// A camera position is {target: [lat, lng], zoom, bearing, tilt}.
-package com.google.android.gms.internal.mlkit_vision_face_bundled;
+// Stand-in for the map plugin's (maplibre_gl) Convert: reads the map options. "options" keys are
+// the builder's field names; cameraTargetBounds is [[swLat, swLng], [neLat, neLng]], zoomRange
+// [min, max] (either may be null). A camera position is {target: [lat, lng], zoom, bearing, tilt}.
+package org.maplibre.maplibregl;
 
 import android.content.Context;
 
 import java.util.List;
 import java.util.Map;
-
-import mapplugin.MapOptionsBuilder;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
@@ -16,11 +14,11 @@ import org.maplibre.android.geometry.LatLngBounds;
 
 import zoom.ZoomRange;
 
-public final class P5_2 {
-    private P5_2() {
+public final class Convert {
+    private Convert() {
     }
 
-    public static void a(Object value, MapOptionsBuilder builder, Context context) {
+    public static void interpretMapLibreMapOptions(Object value, MapLibreMapBuilder builder, Context context) {
         Map<?, ?> options = (Map<?, ?>) value;
         if (options == null) {
             return;
@@ -52,7 +50,7 @@ public final class P5_2 {
         }
     }
 
-    public static CameraPosition b(Object value) {
+    public static CameraPosition toCameraPosition(Object value) {
         Map<?, ?> map = (Map<?, ?>) value;
         Double zoom = number(map.get("zoom"));
         Double bearing = number(map.get("bearing"));

@@ -1,6 +1,6 @@
-// Stand-in for the map plugin's map controller: a platform view owning a MapView, following the
-// lifecycle it is given and applying its settings to the map once the map is ready.
-package mapplugin;
+// Stand-in for the map plugin's (maplibre_gl) MapLibreMapController: a platform view owning a MapView,
+// following the lifecycle it is given and applying its settings to the map once the map is ready.
+package org.maplibre.maplibregl;
 
 import android.content.ComponentCallbacks;
 import android.content.Context;
@@ -25,7 +25,7 @@ import provider.LifecycleProvider;
 
 import zoom.ZoomRange;
 
-public final class MapViewHolder implements PlatformView, ComponentCallbacks, DefaultLifecycleObserver, OnMapReadyCallback {
+public final class MapLibreMapController implements PlatformView, ComponentCallbacks, DefaultLifecycleObserver, OnMapReadyCallback {
     public final int id;
     public final Context context;
     public final BinaryMessenger messenger;
@@ -44,7 +44,7 @@ public final class MapViewHolder implements PlatformView, ComponentCallbacks, De
     public ZoomRange zoomRange;
     public Integer foregroundLoadColor;
 
-    public MapViewHolder(int id, Context context, BinaryMessenger messenger, LifecycleProvider lifecycleProvider,
+    public MapLibreMapController(int id, Context context, BinaryMessenger messenger, LifecycleProvider lifecycleProvider,
             MapLibreMapOptions options, String styleString, boolean dragEnabled, boolean textureMode) {
         this.id = id;
         this.context = context;

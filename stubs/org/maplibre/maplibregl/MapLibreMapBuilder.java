@@ -1,12 +1,13 @@
-// Stand-in for the map plugin's map builder: the options read from the creation arguments.
-package mapplugin;
+// Stand-in for the map plugin's (maplibre_gl) MapLibreMapBuilder: the options read from the creation
+// arguments.
+package org.maplibre.maplibregl;
 
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.MapLibreMapOptions;
 
 import zoom.ZoomRange;
 
-public final class MapOptionsBuilder {
+public final class MapLibreMapBuilder {
     public final MapLibreMapOptions options = new MapLibreMapOptions();
     public boolean dragEnabled = true;
     public String styleString;
