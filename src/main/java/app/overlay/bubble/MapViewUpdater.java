@@ -9,7 +9,6 @@ import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
 import java.util.Map;
 
-import org.maplibre.android.maps.P_2;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.MapLibreMap;
 
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.Ref;
  * Called back from the map and draws the offer extras, using the panel and state captured at
  * creation.
  */
-public final class MapViewUpdater implements P_2 {
+public final class MapViewUpdater implements Style.OnStyleLoaded {
 
   @NonNull
   public final Ref.ObjectRef panel;
@@ -33,7 +32,7 @@ public final class MapViewUpdater implements P_2 {
   public final Map<String, Object> extras;
 
   @Override
-  public final void a(@NonNull Style it) {
+  public final void onStyleLoaded(@NonNull Style it) {
     QuickBubbleOverlayService service = this.service;
     Map offerData = QuickBubbleOverlayService.tripOfferData;
     Intrinsics.checkNotNullParameter(it, "it");
