@@ -1,6 +1,6 @@
 package valtetra;
 
-import A2.d_2;
+import android.os.VibrationEffect;
 
 import kotlin.Pair;
 
@@ -168,7 +168,7 @@ public final class OverlayMethodCallHandler implements n_2 {
                                 result2.c(true);
                                 return;
                             } catch (Exception e) {
-                                d2.f_2.o("Request overlay permission error: ", e.getMessage(), "MainActivity");
+                                Log.w("MainActivity", "Request overlay permission error: " + e.getMessage());
                                 result2.c(false);
                                 return;
                             }
@@ -323,7 +323,7 @@ public final class OverlayMethodCallHandler implements n_2 {
                                             if (vibratorManager != null) {
                                                 Vibrator defaultVibrator = vibratorManager.getDefaultVibrator();
                                                 if (defaultVibrator != null) {
-                                                    defaultVibrator.vibrate(d_2.g(pattern));
+                                                    defaultVibrator.vibrate(VibrationEffect.createWaveform(pattern, -1));
                                                 }
                                             }
                                         } else {
@@ -331,7 +331,7 @@ public final class OverlayMethodCallHandler implements n_2 {
                                             Vibrator vibrator = vibratorService instanceof Vibrator ? (Vibrator) vibratorService : null;
                                             if (sdkInt >= 26) {
                                                 if (vibrator != null) {
-                                                    vibrator.vibrate(d_2.g(pattern));
+                                                    vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1));
                                                 }
                                             } else if (vibrator != null) {
                                                 // Pre-26 call: the first value is the initial delay,
@@ -344,7 +344,7 @@ public final class OverlayMethodCallHandler implements n_2 {
                                 } catch (Exception e) {
                                     // Vibration errors are only logged; the caller still gets
                                     // true.
-                                    d2.f_2.o("Error vibrating device pattern: ", e.getMessage(), "MainActivity");
+                                    Log.w("MainActivity", "Error vibrating device pattern: " + e.getMessage());
                                 }
                             } else {
                                 this.activity.vibrateDevice(500L);

@@ -67,7 +67,7 @@ public final class BubbleLambda implements Function1 {
         final J.y_2 trip = (J.y_2)this.second;
         final Context context = (Context)this.third;
         final Void it = (Void)arg;
-        processOffer.f(trip, S.g_2.a(context));
+        processOffer.f(trip, context.getMainExecutor());
         return it;
       }
     }

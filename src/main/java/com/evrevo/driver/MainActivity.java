@@ -1,15 +1,11 @@
 package com.evrevo.driver;
 
-import A2.d_2;
+import android.os.VibrationEffect;
 import A2.i_2;
 
 import A4.c_2;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import M0.n_2;
-
-import O2.a_2;
 
 import kotlin.Pair;
 
@@ -36,8 +32,6 @@ import android.os.VibratorManager;
 import android.util.Log;
 
 import app.overlay.bubble.BubbleBus;
-
-import d2.f_2;
 
 import e5.o_2;
 import e5.p_2;
@@ -182,8 +176,8 @@ public final class MainActivity extends p_2 {
         // Attempt to show over lock screen and turn the screen on
         try {
             if (Build.VERSION.SDK_INT >= 27) {
-                a_2.c(this);
-                a_2.d(this);
+                setShowWhenLocked(true);
+                setTurnScreenOn(true);
             } else {
                 getWindow().addFlags(6815744);
             }
@@ -242,13 +236,13 @@ public final class MainActivity extends p_2 {
 
             ActivityOptions options = ActivityOptions.makeBasic();
             if (sdkInt >= 34) {
-                n_2.s(options);
+                options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
             }
 
             pendingIntent.send(this, 0, null, null, null, null, options.toBundle());
             Log.d("MainActivity", "bringAppToFront executed via PendingIntent with options");
         } catch (Exception e) {
-            f_2.o("PendingIntent with options error: ", e.getMessage(), "MainActivity");
+            Log.w("MainActivity", "PendingIntent with options error: " + e.getMessage());
         }
 
         // Fallback: start via startActivity with options (may work if foreground)
@@ -273,12 +267,12 @@ public final class MainActivity extends p_2 {
 
             ActivityOptions startOptions = ActivityOptions.makeBasic();
             if (Build.VERSION.SDK_INT >= 34) {
-                n_2.s(startOptions);
+                startOptions.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
             }
             startActivity(intent, startOptions.toBundle());
             Log.d("MainActivity", "bringAppToFront executed via startActivity fallback");
         } catch (Exception e) {
-            f_2.o("startActivity fallback error: ", e.getMessage(), "MainActivity");
+            Log.w("MainActivity", "startActivity fallback error: " + e.getMessage());
         }
     }
 
@@ -305,12 +299,12 @@ public final class MainActivity extends p_2 {
                 vibrator = vibratorService instanceof Vibrator ? (Vibrator) vibratorService : null;
             }
             if (Build.VERSION.SDK_INT >= 26) {
-                if (vibrator != null) vibrator.vibrate(d_2.f(durationMs));
+                if (vibrator != null) vibrator.vibrate(VibrationEffect.createOneShot(durationMs, VibrationEffect.DEFAULT_AMPLITUDE));
             } else if (vibrator != null) {
                 vibrator.vibrate(durationMs);
             }
         } catch (Exception e) {
-            f_2.o("Error vibrating device: ", e.getMessage(), "MainActivity");
+            Log.w("MainActivity", "Error vibrating device: " + e.getMessage());
         }
     }
 
@@ -379,7 +373,7 @@ public final class MainActivity extends p_2 {
                 // ignore
             }
         } catch (Exception e) {
-            f_2.o("Error playing cancellation sound: ", e.getMessage(), "MainActivity");
+            Log.w("MainActivity", "Error playing cancellation sound: " + e.getMessage());
         }
     }
 
@@ -468,7 +462,7 @@ public final class MainActivity extends p_2 {
                 }
             }
         } catch (Exception e) {
-            f_2.o("Error playing request sound: ", e.getMessage(), "MainActivity");
+            Log.w("MainActivity", "Error playing request sound: " + e.getMessage());
         }
     }
 
