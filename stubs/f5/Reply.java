@@ -2,9 +2,8 @@
 package f5;
 
 import channels.ChannelReply;
-import Q4.g_2;
 
-public final class Reply implements g_2, ChannelReply {
+public final class Reply implements ChannelReply {
     public String kind;
     public Object value;
     public String code;

@@ -4,7 +4,7 @@ import app.overlay.bubble.BubbleBus;
 
 import java.util.HashMap;
 
-import p5.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
 // Posted work picked by kind; kind 11 hands a bubble action to the main engine.
 public final class A_2 implements Runnable {
@@ -21,9 +21,9 @@ public final class A_2 implements Runnable {
         // Sent as onOverlayAction when the main engine's channel exists; otherwise parked until
         // getPendingOverlayAction collects it.
         HashMap action = (HashMap) this.arg;
-        p_2 presenter = BubbleBus.presenter;
+        MethodChannel presenter = BubbleBus.presenter;
         if (presenter != null) {
-            presenter.a("onOverlayAction", action, null);
+            presenter.invokeMethod("onOverlayAction", action, null);
         } else {
             BubbleBus.pendingExtras = action;
         }

@@ -29,12 +29,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import p5.m_2;
-import p5.n_2;
-import p5.o_2;
-import p5.p_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-public final class OverlayMethodCallHandler implements n_2 {
+public final class OverlayMethodCallHandler implements MethodChannel.MethodCallHandler {
     // Selects which set of channel methods this handler serves.
     public final int kind;
     public final MainActivity activity;
@@ -49,31 +47,27 @@ public final class OverlayMethodCallHandler implements n_2 {
     }
 
     @Override
-    public final void onMethodCall(m_2 methodCall, o_2 result) {
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         int i = this.kind;
-        Q4.g_2 result2;
         switch (i) {
             case 0: {
                 MainActivity instance = MainActivity.instance;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                String method = methodCall.a;
-                // The cast requires result to be a Q4.g_2; any other o_2 implementation fails with
-                // ClassCastException.
-                result2 = (Q4.g_2) result;
-                // A null method name, like an unknown one, is answered with result2.a().
+                String method = methodCall.method;
+                // A null method name, like an unknown one, is answered with result.notImplemented().
                 if (method == null) {
-                    result2.a();
+                    result.notImplemented();
                     return;
                 }
                 switch (method) {
                     case "sendActionToMain":
-                        String action = (String) methodCall.a("action");
-                        String tripId = (String) methodCall.a("tripId");
-                        Number fareCentsNumber = (Number) methodCall.a("fareCents");
+                        String action = (String) methodCall.argument("action");
+                        String tripId = (String) methodCall.argument("tripId");
+                        Number fareCentsNumber = (Number) methodCall.argument("fareCents");
                         // intValue truncates, e.g. 1250.7 becomes 1250; values outside the int
                         // range wrap.
                         Integer fareCents = fareCentsNumber != null ? Integer.valueOf(fareCentsNumber.intValue()) : null;
-                        Number fareNumber = (Number) methodCall.a("fare");
+                        Number fareNumber = (Number) methodCall.argument("fare");
                         Double fare = fareNumber != null ? Double.valueOf(fareNumber.doubleValue()) : null;
                         Map payload = MapsKt.mutableMapOf(new Pair("action", action), new Pair("tripId", tripId));
                         // fareCents takes priority: fare is added only when fareCents is absent,
@@ -85,16 +79,16 @@ public final class OverlayMethodCallHandler implements n_2 {
                         }
                         // The caller gets true before the action is forwarded, so later delivery
                         // problems are never reported back.
-                        result2.c(true);
+                        result.success(true);
                         if (!Intrinsics.areEqual(action, "dismiss_trip")) {
                             this.activity.bringToForeground();
                         }
-                        p_2 channel = this.activity.channel;
+                        MethodChannel channel = this.activity.channel;
                         // With no channel yet, the payload is parked until getPendingOverlayAction
                         // collects it. Only one is kept, so an earlier unsent action is
                         // overwritten.
                         if (channel != null) {
-                            channel.a("onOverlayAction", payload, null);
+                            channel.invokeMethod("onOverlayAction", payload, null);
                             return;
                         } else {
                             this.activity.pendingOverlayAction = payload;
@@ -102,34 +96,33 @@ public final class OverlayMethodCallHandler implements n_2 {
                         }
                     case "playNewRequestSound":
                         this.activity.playNewRequestSound();
-                        result2.c(true);
+                        result.success(true);
                         return;
                     case "playCancellationSound":
                         this.activity.playCancellationSound();
-                        result2.c(true);
+                        result.success(true);
                         return;
                     case "bringToForeground":
                         // Here the reply comes before the activity is brought forward; the other
                         // kind replies after.
-                        result2.c(true);
+                        result.success(true);
                         this.activity.bringToForeground();
                         return;
                     default:
-                        result2.a();
+                        result.notImplemented();
                         return;
                 }
             }
             default: {
                 MainActivity instance = MainActivity.instance;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                String method = methodCall.a;
-                result2 = (Q4.g_2) result;
+                String method = methodCall.method;
                 if (method == null) {
-                    result2.a();
+                    result.notImplemented();
                     return;
                 }
                 // Dispatch is by hash first; each case still checks the exact name, so a different
-                // name with the same hash gets result2.a().
+                // name with the same hash gets result.notImplemented().
                 switch (method.hashCode()) {
                     case -2045225656: {
                         if (method.equals("closeOverlayWindow")) {
@@ -143,19 +136,19 @@ public final class OverlayMethodCallHandler implements n_2 {
                             Intent hideBubbleIntent = new Intent(this.activity, QuickBubbleOverlayService.class);
                             hideBubbleIntent.setAction("com.evrevo.driver.action.HIDE_BUBBLE");
                             this.activity.startService(hideBubbleIntent);
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case -1709504403: {
                         if (method.equals("attachOverlayEngine")) {
                             // Only acknowledges; nothing is attached here.
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case -1588355216: {
@@ -165,20 +158,20 @@ public final class OverlayMethodCallHandler implements n_2 {
                                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.activity.getPackageName()));
                                 intent.setFlags(268435456);
                                 this.activity.startActivity(intent);
-                                result2.c(true);
+                                result.success(true);
                                 return;
                             } catch (Exception e) {
                                 Log.w("MainActivity", "Request overlay permission error: " + e.getMessage());
-                                result2.c(false);
+                                result.success(false);
                                 return;
                             }
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case -1054550342: {
                         if (method.equals("showTripOffer")) {
-                            Object arguments = methodCall.b;
+                            Object arguments = methodCall.arguments;
                             // Arguments that are missing or not a Map get the INVALID_ARGS error.
                             Map map = arguments instanceof Map ? (Map) arguments : null;
                             if (map != null) {
@@ -194,31 +187,31 @@ public final class OverlayMethodCallHandler implements n_2 {
                                     intent.setAction("com.evrevo.driver.action.SHOW_TRIP_OFFER");
                                     this.activity.startService(intent);
                                 }
-                                result2.c(true);
+                                result.success(true);
                                 return;
                             }
-                            result2.b("INVALID_ARGS", "Offer data required", null);
+                            result.error("INVALID_ARGS", "Offer data required", null);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case -914975828: {
                         if (method.equals("playNewRequestSound")) {
                             this.activity.playNewRequestSound();
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case -820347656: {
                         if (method.equals("playCancellationSound")) {
                             this.activity.playCancellationSound();
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case -553503428: {
@@ -226,10 +219,10 @@ public final class OverlayMethodCallHandler implements n_2 {
                             Handler handler = BubbleBus.mainHandler;
                             QuickBubbleOverlayService service = BubbleBus.bubbleService;
                             // With no registered bubble service the answer is false.
-                            result2.c(Boolean.valueOf(service != null ? service.bubbleShown : false));
+                            result.success(Boolean.valueOf(service != null ? service.bubbleShown : false));
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case -313252700: {
@@ -238,15 +231,15 @@ public final class OverlayMethodCallHandler implements n_2 {
                             Intent intent = new Intent(this.activity, QuickBubbleOverlayService.class);
                             intent.setAction("com.evrevo.driver.action.HIDE_BUBBLE");
                             this.activity.startService(intent);
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case -258408929: {
                         if (method.equals("closeTripOffer")) {
-                            Boolean bool = (Boolean) methodCall.a("restoreBubble");
+                            Boolean bool = (Boolean) methodCall.argument("restoreBubble");
                             // restoreBubble defaults to true when absent; a non-Boolean value
                             // throws ClassCastException.
                             boolean restoreBubble = bool != null ? bool.booleanValue() : true;
@@ -255,10 +248,10 @@ public final class OverlayMethodCallHandler implements n_2 {
                             intent.setAction("com.evrevo.driver.action.HIDE_TRIP_OFFER");
                             intent.putExtra("extra_restore_bubble", restoreBubble);
                             this.activity.startService(intent);
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case 296847849: {
@@ -269,28 +262,28 @@ public final class OverlayMethodCallHandler implements n_2 {
                                 intent.setAction("com.evrevo.driver.action.SHOW_BUBBLE");
                                 this.activity.startService(intent);
                             }
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case 451310959: {
                         if (method.equals("vibrate")) {
-                            Number duration = (Number) methodCall.a("duration");
+                            Number duration = (Number) methodCall.argument("duration");
                             // Defaults to 300 ms; longValue truncates fractions, e.g. 250.9
                             // becomes 250.
                             this.activity.vibrateDevice((duration != null ? duration : Integer.valueOf(300)).longValue());
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case 512746273: {
                         if (method.equals("vibratePattern")) {
                             // With no pattern the call falls back to a single 500 ms vibration.
-                            List list = (List) methodCall.a("pattern");
+                            List list = (List) methodCall.argument("pattern");
                             if (list != null) {
                                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                                 Iterator it = list.iterator();
@@ -349,10 +342,10 @@ public final class OverlayMethodCallHandler implements n_2 {
                             } else {
                                 this.activity.vibrateDevice(500L);
                             }
-                            result2.c(true);
+                            result.success(true);
                             return;
                         } else {
-                            result2.a();
+                            result.notImplemented();
                             return;
                         }
                     }
@@ -362,10 +355,10 @@ public final class OverlayMethodCallHandler implements n_2 {
                             Intent intent = new Intent(this.activity, QuickBubbleOverlayService.class);
                             intent.setAction("com.evrevo.driver.action.HIDE_TRIP_PROMPT");
                             this.activity.startService(intent);
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case 789258949: {
@@ -379,33 +372,33 @@ public final class OverlayMethodCallHandler implements n_2 {
                             }
                             this.activity.pendingOverlayAction = null;
                             BubbleBus.pendingExtras = null;
-                            result2.c(pending);
+                            result.success(pending);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case 898410704: {
                         if (method.equals("bringToForeground")) {
                             this.activity.bringToForeground();
-                            result2.c(true);
+                            result.success(true);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case 1614073367: {
                         if (method.equals("checkOverlayPermission")) {
                             Handler handler = BubbleBus.mainHandler;
-                            result2.c(Boolean.valueOf(Settings.canDrawOverlays(this.activity)));
+                            result.success(Boolean.valueOf(Settings.canDrawOverlays(this.activity)));
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     case 1708665030: {
                         if (method.equals("showTripPrompt")) {
-                            Object arguments = methodCall.b;
+                            Object arguments = methodCall.arguments;
                             Map map = arguments instanceof Map ? (Map) arguments : null;
                             if (map != null) {
                                 Handler handler = BubbleBus.mainHandler;
@@ -417,17 +410,17 @@ public final class OverlayMethodCallHandler implements n_2 {
                                     intent.setAction("com.evrevo.driver.action.SHOW_TRIP_PROMPT");
                                     this.activity.startService(intent);
                                 }
-                                result2.c(true);
+                                result.success(true);
                                 return;
                             }
-                            result2.b("INVALID_ARGS", "Prompt data required", null);
+                            result.error("INVALID_ARGS", "Prompt data required", null);
                             return;
                         }
-                        result2.a();
+                        result.notImplemented();
                         return;
                     }
                     default:
-                        result2.a();
+                        result.notImplemented();
                         return;
                 }
             }

@@ -13,7 +13,7 @@ import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 import java.util.HashMap;
 import java.util.Map;
 
-import p5.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
 // Shared state of the quick bubble overlay and the main-thread dispatch of its actions.
 public abstract class BubbleBus {
@@ -21,7 +21,7 @@ public abstract class BubbleBus {
   @Nullable
   public static volatile QuickBubbleOverlayService bubbleService = null;
   @Nullable
-  public static volatile p_2 presenter;
+  public static volatile MethodChannel presenter;
   public static HashMap pendingExtras;
 
   /**

@@ -1,7 +1,7 @@
 package com.evrevo.driver;
 
 import android.os.VibrationEffect;
-import A2.i_2;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import A4.c_2;
 
@@ -41,6 +41,8 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * Activity hosting the app's engine. It keeps a static pointer to the live instance, forwards
  * overlay deep links to the app_launcher channel, and plays alert sounds through one shared
@@ -52,7 +54,7 @@ public final class MainActivity extends p_2 {
    * created or resumed instance, or null after that one is destroyed.
    */
   public static MainActivity instance;
-  public p5.p_2 channel;
+  public MethodChannel channel;
   /**
    * Holds at most one queued action. A second deep link before the channel exists overwrites the
    * first, so only the latest is delivered.
@@ -109,20 +111,20 @@ public final class MainActivity extends p_2 {
       e3.n_2.a(flutterEngine);
     }
 
-    channel = new p5.p_2(
-      (i_2) flutterEngine.c.r,
+    channel = new MethodChannel(
+      flutterEngine.c.r,
       "com.evrevo.driver/app_launcher"
     );
     Handler handler = BubbleBus.mainHandler;
     // BubbleBus is pointed at the newest main-engine channel each time an engine is configured.
     BubbleBus.presenter = channel;
-    channel.b(new OverlayMethodCallHandler(this, 1));
+    channel.setMethodCallHandler(new OverlayMethodCallHandler(this, 1));
 
     // Deliver an overlay action that arrived before the channel existed
     Object pending = pendingOverlayAction;
     // Sent before being cleared. If sending throws, the action stays queued.
     if (pending != null) {
-      channel.a("onOverlayAction", pending, null);
+      channel.invokeMethod("onOverlayAction", pending, null);
       pendingOverlayAction = null;
     }
 
@@ -161,7 +163,7 @@ public final class MainActivity extends p_2 {
 
     // Before the engine is configured, the map is queued and later sent from a().
     if (channel != null) {
-      channel.a("onOverlayAction", params, null);
+      channel.invokeMethod("onOverlayAction", params, null);
     } else {
       pendingOverlayAction = params;
     }
@@ -483,9 +485,9 @@ public final class MainActivity extends p_2 {
             // never happens.
             f5.c_2 engine = (f5.c_2) cache.a.get("myCachedEngine");
             if (engine != null) {
-                i_2 messenger = (i_2) engine.c.r;
-                p5.p_2 ch = new p5.p_2(messenger, "com.evrevo.driver/app_launcher");
-                ch.b(new OverlayMethodCallHandler(this, 0));
+                BinaryMessenger messenger = engine.c.r;
+                MethodChannel ch = new MethodChannel(messenger, "com.evrevo.driver/app_launcher");
+                ch.setMethodCallHandler(new OverlayMethodCallHandler(this, 0));
                 Log.d("MainActivity", "Overlay engine (myCachedEngine) app_launcher channel registered successfully");
             } else {
                 Log.d("MainActivity", "Overlay engine (myCachedEngine) not in cache yet");

@@ -2,8 +2,8 @@
 // the app makes toward Dart is kept in toDart.
 package io.flutter.embedding.engine.dart;
 
-import A2.i_2;
 import f5.Reply;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class DartMessenger implements i_2 {
+public final class DartMessenger implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     public final List<Object[]> toDart = new ArrayList<>();
 
