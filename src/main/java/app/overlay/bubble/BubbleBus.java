@@ -1,7 +1,5 @@
 package app.overlay.bubble;
 
-import D.A_2;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,7 +35,7 @@ public abstract class BubbleBus {
     // replaced by the action name.
     Map<String, Object> actionMap = new HashMap<>(map);
     actionMap.put("action", action);
-    Runnable action1 = new A_2(11, actionMap);
+    Runnable action1 = new OverlayActionTask(11, actionMap);
     mainHandler.post(action1);
   }
 

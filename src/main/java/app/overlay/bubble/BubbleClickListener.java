@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.t5;
 import com.evrevo.driver.MainActivity;
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
@@ -36,7 +35,7 @@ public final class BubbleClickListener implements View.OnClickListener {
         Map payload = MapsKt.emptyMap();
         BubbleBus.sendAction("open_app", payload);
         MainActivity instance2 = MainActivity.instance;
-        t5.a(service2);
+        AppForeground.bringToFront(service2);
 
         break;
       }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.t5;
 import com.evrevo.driver.MainActivity;
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
@@ -45,7 +44,7 @@ public final class TripBidClickListener implements View.OnClickListener {
         // Unlike the counter-bid path, hideTripOffer gets false here.
         service.hideTripOffer(false);
         MainActivity instance2 = MainActivity.instance;
-        t5.a(service);
+        AppForeground.bringToFront(service);
 
         break;
       }

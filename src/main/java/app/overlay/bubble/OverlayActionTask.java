@@ -1,17 +1,15 @@
-package D;
-
-import app.overlay.bubble.BubbleBus;
+package app.overlay.bubble;
 
 import java.util.HashMap;
 
 import io.flutter.plugin.common.MethodChannel;
 
 // Posted work picked by kind; kind 11 hands a bubble action to the main engine.
-public final class A_2 implements Runnable {
+public final class OverlayActionTask implements Runnable {
     public final int kind;
     public final Object arg;
 
-    public A_2(int kind, Object arg) {
+    public OverlayActionTask(int kind, Object arg) {
         this.kind = kind;
         this.arg = arg;
     }
