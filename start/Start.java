@@ -24,6 +24,7 @@ import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import f5.Reply;
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.platform.PlatformView;
 import java.lang.reflect.Field;
@@ -61,7 +62,7 @@ public class Start {
     private final Map<DataSource, String> sounds = new HashMap<>();
     private String lastSound = "none";
     private ActivityController<MainActivity> activity;
-    private f5.c_2 overlayEngine;
+    private FlutterEngine overlayEngine;
     private ServiceController<QuickBubbleOverlayService> service;
     private int startId;
     private final int[] printedMain = {0};
@@ -81,7 +82,7 @@ public class Start {
             first = 1;
         }
         // The overlay-window plugin makes and caches the overlay engine before the activity resumes.
-        overlayEngine = new f5.c_2(app);
+        overlayEngine = new FlutterEngine(app);
         if (A4.c_2.b == null) {
             A4.c_2.b = new A4.c_2();
         }

@@ -34,7 +34,7 @@ import android.util.Log;
 import app.overlay.bubble.BubbleBus;
 
 import e5.o_2;
-import e5.p_2;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import java.util.Map;
 
@@ -43,12 +43,15 @@ import kotlin.text.StringsKt;
 
 import io.flutter.plugin.common.MethodChannel;
 
+import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister;
+import io.flutter.embedding.android.FlutterFragmentActivity;
+
 /**
  * Activity hosting the app's engine. It keeps a static pointer to the live instance, forwards
  * overlay deep links to the app_launcher channel, and plays alert sounds through one shared
  * player.
  */
-public final class MainActivity extends p_2 {
+public final class MainActivity extends FlutterFragmentActivity {
   /**
    * Set in onCreate and onResume and cleared in onDestroy, so it points at the most recently
    * created or resumed instance, or null after that one is destroyed.
@@ -99,7 +102,7 @@ public final class MainActivity extends p_2 {
 
 
   @Override
-  public final void a(f5.c_2 flutterEngine) {
+  public final void configureFlutterEngine(FlutterEngine flutterEngine) {
     Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
 
     // Register plugins on the engine unless the fragment already did so.
@@ -108,7 +111,7 @@ public final class MainActivity extends p_2 {
       fragment = (o_2) L().C("flutter_fragment");
     }
     if (fragment == null || !fragment.j0.g) {
-      e3.n_2.a(flutterEngine);
+      GeneratedPluginRegister.registerGeneratedPlugins(flutterEngine);
     }
 
     channel = new MethodChannel(
@@ -483,7 +486,7 @@ public final class MainActivity extends p_2 {
             c_2 cache = c_2.b;
             // This key must match the one the overlay engine was stored under, or registration
             // never happens.
-            f5.c_2 engine = (f5.c_2) cache.a.get("myCachedEngine");
+            FlutterEngine engine = (FlutterEngine) cache.a.get("myCachedEngine");
             if (engine != null) {
                 BinaryMessenger messenger = engine.c.r;
                 MethodChannel ch = new MethodChannel(messenger, "com.evrevo.driver/app_launcher");

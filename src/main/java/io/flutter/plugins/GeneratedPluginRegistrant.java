@@ -4,13 +4,15 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import io.flutter.embedding.engine.FlutterEngine;
+
 /**
  * Registers the plugins the app uses on its engine.
  */
 public final class GeneratedPluginRegistrant {
   private static final String TAG = "GeneratedPluginRegistrant";
 
-  public static void registerWith(@NonNull f5.c_2 flutterEngine) {
+  public static void registerWith(@NonNull FlutterEngine flutterEngine) {
     try {
       flutterEngine.getPlugins().add(new app.map.view.MapPlugin());
     } catch (Exception e) {

@@ -20,6 +20,7 @@ import android.os.VibratorManager;
 import app.map.view.MapPlugin;
 import app.overlay.bubble.BubbleBus;
 import f5.Reply;
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import java.io.FileDescriptor;
 import java.time.Duration;
@@ -45,11 +46,11 @@ import org.robolectric.shadows.util.DataSource;
 public class MainActivityTest {
     private static final String CHANNEL = "com.evrevo.driver/app_launcher";
     private final Context app = RuntimeEnvironment.getApplication();
-    private f5.c_2 overlayEngine;
+    private FlutterEngine overlayEngine;
 
     @Before
     public void cacheOverlayEngine() {
-        overlayEngine = new f5.c_2(app);
+        overlayEngine = new FlutterEngine(app);
         A4.c_2.b = new A4.c_2();
         A4.c_2.b.a.put("myCachedEngine", overlayEngine);
     }

@@ -1,19 +1,21 @@
 // Stand-in for Flutter's FlutterFragmentActivity: makes its fragment on create and its engine when
 // the fragment attaches, lets the subclass configure the engine, and attaches the engine's plugins
 // to itself.
-package e5;
+package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import e5.o_2;
 import embedding.ActivityBindingImpl;
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 
-public class p_2 extends Activity implements LifecycleOwner {
+public class FlutterFragmentActivity extends Activity implements LifecycleOwner {
     public o_2 K;
-    public f5.c_2 engine;
+    public FlutterEngine engine;
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final FragmentManager fragments = new FragmentManager();
 
@@ -26,7 +28,7 @@ public class p_2 extends Activity implements LifecycleOwner {
         return fragments;
     }
 
-    public void a(f5.c_2 engine) {
+    public void configureFlutterEngine(FlutterEngine engine) {
     }
 
     @Override
@@ -42,8 +44,8 @@ public class p_2 extends Activity implements LifecycleOwner {
     protected void onStart() {
         super.onStart();
         if (engine == null) {
-            engine = new f5.c_2(this);
-            a(engine);
+            engine = new FlutterEngine(this);
+            configureFlutterEngine(engine);
             engine.getPlugins().attachToActivity(new ActivityBindingImpl(this, new HiddenLifecycleReference(lifecycle)));
         }
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);

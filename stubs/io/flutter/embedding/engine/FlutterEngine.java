@@ -1,6 +1,6 @@
 // Stand-in for Flutter's engine: a Dart executor with its messenger, the plugins and the
 // platform-view registry.
-package f5;
+package io.flutter.embedding.engine;
 
 import android.content.Context;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -8,12 +8,12 @@ import io.flutter.plugin.platform.PlatformViewRegistry;
 import plugins.FlutterPluginBinding;
 import plugins.PluginRegistry;
 
-public class c_2 {
+public class FlutterEngine {
     public final DartExecutor c = new DartExecutor();
     public final PlatformViewRegistry platformViews = new PlatformViewRegistry();
     private final PluginRegistry plugins;
 
-    public c_2(Context context) {
+    public FlutterEngine(Context context) {
         plugins = new PluginRegistry(new FlutterPluginBinding(context.getApplicationContext(), c.r, platformViews));
     }
 
