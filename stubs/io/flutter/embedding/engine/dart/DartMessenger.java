@@ -2,7 +2,6 @@
 // the app makes toward Dart is kept in toDart.
 package io.flutter.embedding.engine.dart;
 
-import f5.Reply;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

@@ -22,9 +22,8 @@ import app.overlay.bubble.ScreenBounds;
 
 import com.evrevo.driver.MainActivity;
 
-import f5.Reply;
-
 import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.embedding.engine.dart.Reply;
 
 import java.time.Duration;
 import java.util.HashMap;

@@ -1,5 +1,5 @@
 // Stand-in for the Dart side's view of a method-call reply.
-package f5;
+package io.flutter.embedding.engine.dart;
 
 import channels.ChannelReply;
 
