@@ -4,8 +4,8 @@ import android.os.VibrationEffect;
 
 import kotlin.Pair;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.MapsKt;
 

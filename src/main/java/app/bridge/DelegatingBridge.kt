@@ -15,6 +15,7 @@ import callbacks.ResultCallback
 
 import channels.ChannelReply
 
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.mlkit_vision_face_bundled.A7
 import com.google.android.gms.internal.mlkit_vision_face_bundled.O4_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.P4_2
@@ -29,7 +30,6 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.t7
 import com.google.android.gms.tasks.TaskCompletionSource
 
 import android.os.OutcomeReceiver
-import kotlinx.coroutines.CompletableDeferred
 
 import config.ConfigHolder
 
@@ -45,11 +45,11 @@ import facedetection.FaceOptionsBuilder
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.editing.g_2
-import com.google.android.gms.common.api.internal.RemoteCall
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -59,9 +59,9 @@ import logging.LogEvent
 
 import maps.StringIntMap
 
+import org.maplibre.android.location.LocationComponent
 import org.maplibre.android.location.engine.LocationEngineCallback
 import org.maplibre.android.location.engine.LocationEngineResult
-import org.maplibre.android.location.LocationComponent
 import org.maplibre.android.log.Logger
 
 import parcels.ParcelHelper

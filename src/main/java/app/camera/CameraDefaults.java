@@ -1,15 +1,16 @@
 package app.camera;
 
 import P.N0_2;
+import selection.CaptureIntentType;
+import selection.CaptureRequestConfig;
+import selection.CaptureSource;
+
 import androidx.camera.core.impl.ImageCaptureConfig;
 import androidx.camera.core.impl.ImageInputConfig;
 import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.MutableOptionsBundle;
 import androidx.camera.core.impl.OptionsBundle;
 import androidx.camera.core.impl.UseCaseConfig;
-import selection.CaptureIntentType;
-import selection.CaptureRequestConfig;
-import selection.CaptureSource;
 
 /**
  * Shared default capture options, built once when the class loads.

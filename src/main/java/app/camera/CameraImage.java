@@ -1,10 +1,11 @@
 package app.camera;
 
-import androidx.camera.core.ImageProxy;
 import imaging.CaptureTags;
 
 import android.graphics.Matrix;
 import android.media.Image;
+
+import androidx.camera.core.ImageProxy;
 
 /**
  * Wraps an android.media.Image and exposes its planes and metadata; the planes are wrapped once,

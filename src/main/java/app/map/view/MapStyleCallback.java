@@ -1,7 +1,7 @@
 package app.map.view;
 
-import org.maplibre.android.maps.OnMapReadyCallback;
 import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.OnMapReadyCallback;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.d_2;
 

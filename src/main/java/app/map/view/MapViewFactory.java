@@ -7,8 +7,6 @@ import androidx.lifecycle.Lifecycle;
 import org.maplibre.maplibregl.Convert;
 
 import mapplugin.ActivityHolder;
-import org.maplibre.maplibregl.MapLibreMapBuilder;
-import org.maplibre.maplibregl.MapLibreMapController;
 
 import provider.LifecycleProvider;
 
@@ -26,6 +24,8 @@ import java.util.WeakHashMap;
 
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.MapLibreMapOptions;
+import org.maplibre.maplibregl.MapLibreMapBuilder;
+import org.maplibre.maplibregl.MapLibreMapController;
 
 /**
  * Builds one of two kinds of map platform view, chosen by type, and keeps weak references to every

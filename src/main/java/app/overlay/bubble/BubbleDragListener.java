@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
-import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Drag handler that adds each move delta to the window position, clamped to the screen bounds.

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class BubbleSnapTask implements Function0 {
   @NonNull

@@ -9,8 +9,8 @@ import com.evrevo.driver.overlay.QuickBubbleOverlayService;
 
 import java.util.Map;
 
-import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

@@ -1,6 +1,5 @@
 package com.evrevo.driver;
 
-import android.os.VibrationEffect;
 import io.flutter.plugin.common.BinaryMessenger;
 
 import A4.c_2;
@@ -27,6 +26,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.util.Log;
@@ -34,7 +34,6 @@ import android.util.Log;
 import app.overlay.bubble.BubbleBus;
 
 import e5.o_2;
-import io.flutter.embedding.engine.FlutterEngine;
 
 import java.util.Map;
 
@@ -43,8 +42,9 @@ import kotlin.text.StringsKt;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister;
 import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister;
 
 /**
  * Activity hosting the app's engine. It keeps a static pointer to the live instance, forwards
