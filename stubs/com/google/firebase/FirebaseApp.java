@@ -18,10 +18,6 @@ public final class FirebaseApp {
         return new FirebaseApp(context, options, name);
     }
 
-    public Context getApplicationContext() {
-        return applicationContext;
-    }
-
     public FirebaseOptions getOptions() {
         return options;
     }

@@ -29,24 +29,4 @@ public final class FirebaseOptions {
     public String getApiKey() {
         return apiKey;
     }
-
-    public String getDatabaseUrl() {
-        return databaseUrl;
-    }
-
-    public String getGaTrackingId() {
-        return gaTrackingId;
-    }
-
-    public String getGcmSenderId() {
-        return gcmSenderId;
-    }
-
-    public String getStorageBucket() {
-        return storageBucket;
-    }
-
-    public String getProjectId() {
-        return projectId;
-    }
 }
